@@ -1,0 +1,43 @@
+package com.ibm.eureka.uima;
+
+import com.ibm.uima.cas.FSIterator;
+import com.ibm.uima.cas.FeatureStructure;
+import com.ibm.uima.cas.text.AnnotationFS;
+import com.ibm.uima.cas.text.TCAS;
+
+/**
+ * TCAS Reader class.  Facilitates access to UIMA annotations and feature structures,
+ * reading the annotation index of a given type.
+ */
+public class TCASReader extends CASReader {
+
+    /**
+     * These fields hide CASReader's fields of the same names. next() and the get methods use
+     * CASReader's, so these two stay null.
+     */
+    private FSIterator mIterator = null;
+
+    /** The feature structure establised by next() */
+    private FeatureStructure mFeatureStructure = null;
+
+    /** A CAS reader that can do all the above, given the TCAS instance.
+     *  @param aTcas TCAS instance
+     *  @param aTypeName name of the annotation type to read
+     */
+    public TCASReader (final TCAS aTcas, final String aTypeName)
+    {
+        super (aTcas);
+        mType = mTypeSystem.getType (aTypeName );
+        // Installs the annotation index as CASReader's index, so next() walks annotations of this
+        // type. mType is set too, so feature() resolves names against it.
+        this.setIndex(aTcas.getAnnotationIndex(mType));
+    }
+    
+    public AnnotationFS getAnnotationFS()
+    {
+    	// Reads CASReader's structure set by next(). The cast relies on the index holding
+    	// annotations.
+    	return (AnnotationFS)super.mFeatureStructure;
+    }
+
+}
