@@ -334,6 +334,7 @@ public class Eureka {
    */
   public Document makeJuruDoc(String aText) throws IOException {
     mEurekaParameter.setTextDoc(aText);
+    mEurekaParameter.setJuruContext(JuruIndexer.getContext(aText));
     JuruIndexer indexer = new JuruIndexer(mEurekaParameter);
     Document document = indexer.getEurekaDoc();
     mEurekaParameter.setDocument(document);

@@ -105,7 +105,7 @@ class EurekaManager {
 			if (value == null)
 				mUsingVersionModel= true ;
 			else
-				mUsingVersionModel= !mPerl.match (value, "/^live/i") ;
+				mUsingVersionModel= !mPerl.match ("/^live/i", value) ;
 
 			// The message bundle must be on the class path, or construction fails before anything
 			// is published.

@@ -284,6 +284,12 @@ public class EurekaParameters {
 		return mResultFormat;
 	}
 
+	public final void
+	setResultFormat (final ResultFormat aResultFormat)
+	{
+		mResultFormat = aResultFormat;
+	}
+
 	protected void
 	setDefaultProperNameCategorizationValues ()
 	{

@@ -1,102 +1,109 @@
 package com.ibm.eureka.category;
 
+import com.ibm.eureka.util.PatternFileFilter;
 import com.ibm.watson.common.Path;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.sql.Connection;
+import java.util.TreeMap;
 
-// This class was built with unresolved compilation problems; every member reports them when called.
+/**
+ * Categorizer model read as it stands from the plain files of the language's folder under the
+ * resource directory (its centroid hatchery), with no versioned zip.
+ */
 public class LiveModel extends Model
 {
-	private Connection mDbConnection			= null;
-
 	private Path mCentroidHatcheryPath			= null;
 
-	/**
-	 * Passes null to Model, so mLanguageCode would be null here; the body then always throws
-	 * java.lang.Error, so no LiveModel instance can ever be constructed.
-	 */
 	protected LiveModel(String aLanguageCode) throws EurekaInitializationException
 	{
-		super(null);
-		throw new Error("Unresolved compilation problems: \n\tClass must implement the inherited abstract method com.ibm.eureka.category.Model.loadCentroids()\n\tLogger cannot be resolved (or is not a valid type) for the field LiveModel.mLog\n\tmLog cannot be resolved\n\tmSuperCats cannot be resolved\n\tmFileName cannot be resolved\n\tmStringWriter cannot be resolved\n\tmPrintWriter cannot be resolved\n\tmStringWriter cannot be resolved\n\tmFileName cannot be resolved\n\tmPrintWriter cannot be resolved\n\tmLog cannot be resolved\n\tmFileName cannot be resolved\n\tmLog cannot be resolved\n\tmFileDate cannot be resolved\n\tmModDate cannot be resolved\n\tmFileDate cannot be resolved\n\tThe method buildZipEntry() is undefined for the type com.ibm.eureka.category.LiveModel\n\tThe method buildCertificate() is undefined for the type com.ibm.eureka.category.LiveModel\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tEnumerator cannot be resolved or is not a type\n\tmZipFile cannot be resolved\n\tzipEntry cannot be resolved\n\tZipEntry cannot be resolved or is not a type\n\tzipEntry cannot be resolved\n\tmPage cannot be resolved\n\tzipEntry cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tBasicConfigurator cannot be resolved\n");
+		super(aLanguageCode);
+		loadProperties();
+		loadCentroidHatcheryPath();
+		loadCentroids();
+		loadNamesAndTaxonomy();
 	}
 
 	/**
-	 * Always throws java.lang.Error rather than the declared IOException or
-	 * EurekaInitializationException, so catch (Exception) blocks in callers do not intercept it.
+	 * Reads a file of the centroid hatchery as ISO-8859-1.
 	 */
 	public InputStreamReader getModelStream(String aFile) throws IOException, EurekaInitializationException
 		{
-		throw new Error("Unresolved compilation problem: \n");
+		return new InputStreamReader(new FileInputStream(mCentroidHatcheryPath.getPath(aFile)), "ISO8859_1");
 		}
 
 	/**
-	 * Never returns true or false; every call ends in java.lang.Error.
+	 * A live model carries no version, so there is nothing to check.
 	 */
 	public boolean authenticate() throws EurekaInitializationException {
-		throw new Error("Unresolved compilation problem: \n");
+		return true;
 	}
 
 	/**
-	 * Supplies Model's abstract loadCentroids hook, but always throws AbstractMethodError, which
-	 * is also an Error and escapes catch (Exception).
+	 * Builds one categorizer per NNNN.centroid file of the hatchery, indexed by super category.
 	 */
-	protected void loadCentroids()
+	protected void loadCentroids() throws EurekaInitializationException
 	{
-		throw new AbstractMethodError();
-	}
-
-	private void loadCentroidsZ() throws Exception
-	{
-		throw new Error("Unresolved compilation problems: \n\tmLog cannot be resolved\n\tmSuperCats cannot be resolved\n\tmFileName cannot be resolved\n\tmStringWriter cannot be resolved\n\tmPrintWriter cannot be resolved\n\tmStringWriter cannot be resolved\n\tmFileName cannot be resolved\n\tmPrintWriter cannot be resolved\n\tmLog cannot be resolved\n\tmFileName cannot be resolved\n\tmLog cannot be resolved\n\tmFileDate cannot be resolved\n\tmModDate cannot be resolved\n\tmFileDate cannot be resolved\n\tThe method buildZipEntry() is undefined for the type com.ibm.eureka.category.LiveModel\n\tThe method buildCertificate() is undefined for the type com.ibm.eureka.category.LiveModel\n");
+		File[] files = new File(mCentroidHatcheryPath.toString()).listFiles(new PatternFileFilter("/^\\d\\d\\d\\d\\.centroid$/"));
+		if (files == null)
+			throw new EurekaInitializationException("<loadCentroids> No centroid hatchery " + mCentroidHatcheryPath);
+		TreeMap centroids = new TreeMap();
+		for (int i = 0; i != files.length; i++) {
+			int index = Integer.parseInt(files[i].getName().substring(0, 4));
+			try {
+				centroids.put(new Integer(index), new Categorizer(index, new FileInputStream(files[i])));
+			} catch (FileNotFoundException e) {
+				throw new EurekaInitializationException(e.getMessage());
+			}
+		}
+		placeCategorizers(centroids, files.length);
 	}
 
 	/**
-	 * Like every other loader in this class, this always throws Error, so no vocabulary, names or
-	 * cross-references are ever loaded through it.
+	 * A live model has no supercategory cross-reference, so getSupercatXref answers 0.
 	 */
-	void loadCentroidsV() throws EurekaInitializationException
-	{
-		throw new Error("Unresolved compilation problems: \n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tEnumerator cannot be resolved or is not a type\n\tmZipFile cannot be resolved\n\tzipEntry cannot be resolved\n\tZipEntry cannot be resolved or is not a type\n\tzipEntry cannot be resolved\n\tmPage cannot be resolved\n\tzipEntry cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n");
-	}
-	
-	void loadVocab() throws EurekaInitializationException
-	{
-		throw new Error("Unresolved compilation problem: \n");
-	}
-	
-	void loadCategoryNames() throws EurekaInitializationException
-	{
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	void loadSuperCategoryNames() throws EurekaInitializationException
-	{
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	void loadProperNames() throws Exception
-	{
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
 	void loadSupercatXref() throws EurekaInitializationException
 	{
-		throw new Error("Unresolved compilation problem: \n");
-	}
-	
-	private void loadCentroidHatcheryPath() throws Exception
-	{
-		throw new Error("Unresolved compilation problems: \n\tmLog cannot be resolved\n\tmLog cannot be resolved\n\tmLog cannot be resolved\n");
+		mSuperCatXrefBox = null;
 	}
 
 	/**
-	 * Running this class as a program always ends with an uncaught Error.
+	 * The hatchery is the language's folder under the resource directory, as loadProperties set it.
+	 */
+	private void loadCentroidHatcheryPath()
+	{
+		mCentroidHatcheryPath = new Path(mCustomerDirectory);
+	}
+
+	/**
+	 * LiveModel &lt;language&gt;: loads the live model of the language and prints what it loaded.
 	 */
 	public static void main(String[] args)
 	{
-		throw new Error("Unresolved compilation problem: \n\tBasicConfigurator cannot be resolved\n");
+		try {
+			EurekaManager.getInstance();
+			LiveModel model = new LiveModel(args[0]);
+			int superCategories = 0, categories = 0;
+			Categorizer[] categorizers = model.getCategorizers();
+			for (int i = 0; i != categorizers.length; i++) {
+				if (categorizers[i] == null)
+					continue;
+				superCategories++;
+				categories += categorizers[i].getNumCentroids();
+			}
+			System.out.println(model.getModelVersion() + " for " + model.getLanguageCode()
+				+ " from " + model.mCentroidHatcheryPath + ": " + superCategories + " centroid files, "
+				+ categories + " centroids, " + model.getVocab().size() + " vocabulary words, "
+				+ model.mSupercatIdHashtable.size() + " supercategory names, "
+				+ model.mCatIdHashtable.size() + " category titles, "
+				+ model.getCustomerCatalog(true).size() + " proper names");
+		} catch (EurekaInitializationException e) {
+			Throwable root = e.getRootException();
+			System.err.println("LiveModel: " + e.getMessage() + (root == null ? "" : " | " + root.getMessage()));
+			System.exit(1);
+		}
 	}
 }

@@ -1,7 +1,11 @@
 package com.ibm.eureka.category;
 
+import com.ibm.eureka.model.xml.Syns;
+import com.ibm.eureka.model.xml.TaxonomyHarvester;
+import com.ibm.eureka.model.xml.Titles;
 import com.ibm.eureka.util.Counter;
 import com.ibm.eureka.util.Version;
+import com.ibm.watson.common.GeneralException;
 import com.ibm.watson.common.Path;
 
 import java.io.File;
@@ -9,8 +13,12 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.LineNumberReader;
+import java.net.URL;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Properties;
+import java.util.TreeMap;
 
 import org.apache.oro.text.perl.Perl5Util;
 import org.w3c.dom.Element;
@@ -122,9 +130,6 @@ public abstract class Model
 			return (Element) node;
 		}
 
-		abstract void loadVocab() throws Exception;
-		abstract void loadCategoryNames() throws Exception;
-		abstract void loadSuperCategoryNames() throws Exception;
 		abstract void loadSupercatXref() throws Exception;
 		
 
@@ -172,6 +177,8 @@ public abstract class Model
 		String mLanguageCode		= null;
 		
 		Perl5Util  mPerl			= new Perl5Util(); // Perl regular expressions
+
+		String mLinePattern = "/^(\\S+)\\s+(.+)/";
 
 		/**
 		 * Both catalogs are created empty with the object, so this never returns null unless a
@@ -237,4 +244,154 @@ public abstract class Model
 			{
 			mEurekaManager	= aEurekaManager;
 			}
+
+  /**
+   * Loads the vocabulary and the supercategory names from the model files, then the taxonomy's
+   * titles and proper-name catalogs.
+   */
+  void loadNamesAndTaxonomy() throws EurekaInitializationException {
+    try {
+      loadVocab();
+      loadSuperCategoryNames();
+    } catch (Exception e) {
+      // Any failure here, including a non-numeric id in a model file, surfaces only as its
+      // message.
+      throw new EurekaInitializationException("<init> "+e.getMessage());
+    }
+    
+    try {
+      resolveTaxonomy();
+    } catch (GeneralException e) {
+      throw new EurekaInitializationException(e);      
+    }
+  }
+
+  void loadSuperCategoryNames() throws Exception {
+    String supercatInt = null, catName = null;
+    Hashtable box = new Hashtable();
+    
+    LineNumberReader br = 
+      new LineNumberReader(getModelStream("supercats.txt"));  
+
+    String line = null;
+    while ((line = br.readLine()) != null) {
+      // Lines are "id name" after trimming; lines that don't match are skipped.
+      if (!mPerl.match(mLinePattern, line.trim())) continue;
+      
+      // A later line with the same id replaces an earlier one.
+      box.put(new Integer(mPerl.group(1)), mPerl.group(2));
+    }
+    
+    // The table is replaced only after the whole file parses, so a bad line leaves the old table
+    // in place.
+    mSupercatIdHashtable = new Hashtable(box.size());
+    mSupercatIdHashtable.putAll(box);    
+  }
+
+  void loadCategoryNames() throws Exception{
+    String catId = null, catName = null;
+    Hashtable box = new Hashtable();
+    
+    LineNumberReader br = 
+      new LineNumberReader(getModelStream("catlist.txt"));  
+
+    String line = null;
+    while ((line = br.readLine()) != null) {
+      if (!mPerl.match(mLinePattern, line.trim())) continue;
+
+      box.put(new Counter(mPerl.group(1)), mPerl.group(2));
+    }
+    
+    mCatIdHashtable = new Hashtable(box.size());
+    mCatIdHashtable.putAll(box);    
+  }
+
+  void loadVocab() throws Exception{
+    
+    int count = 0;
+    Hashtable box = new Hashtable();
+    String line = null;
+    
+    LineNumberReader br = null;
+
+    br = new LineNumberReader(getModelStream("vocab.txt"));
+    while ((line = br.readLine()) != null) {
+      if (!mPerl.match(mLinePattern, line.trim())) continue;      
+      // Unlike the name tables, vocab maps the term (second field) to its numeric id; a repeated
+      // term keeps the last id.
+      box.put(mPerl.group(2), new Integer(mPerl.group(1)));
+      count++;
+    }
+    br.close(); 
+    
+    mVocab = new Hashtable(box.size());
+    mVocab.putAll(box);
+  }
+
+  void resolveTaxonomy()throws GeneralException {
+        // The taxonomy comes from the classpath, not from the model zip.
+        URL taxDir = getClass().getResource("/taxonomy/modeltaxonomy");
+        if (taxDir == null)
+          throw new GeneralException("resolveTaxonomy - cannot find taxonomy directory");
+                  
+        String dir = taxDir.getPath();
+
+        new Path(dir);
+        
+        Syns syn = new Syns();
+        // Synonyms and titles are registered with the manager before the harvester fills them.
+        Model.mEurekaManager.setSynonyms(syn);
+  
+        Titles titles = new Titles();
+        Model.mEurekaManager.setTitles(titles);
+
+        TaxonomyHarvester tax = new TaxonomyHarvester();
+         
+        tax.setSyns(syn);
+        tax.setTitles(titles);
+        tax.run();
+        
+        Model.mEurekaManager.setTaxModel(tax);
+        
+        int size = tax.getCaseCatalog().size();
+        mCustomerCatalogCaseSensitive = new Hashtable(size); 
+        mCustomerCatalogCaseSensitive.putAll(tax.getCaseCatalog());
+      
+        size = tax.getNoCaseCatalog().size();
+        mCustomerCatalogCaseInsensitive = new Hashtable(size); 
+        mCustomerCatalogCaseInsensitive.putAll(tax.getNoCaseCatalog());
+      
+        Hashtable box = titles.getTitles(mLanguageCode);
+        if (box == null)
+          mCatIdHashtable = Model.mEurekaManager.getModel(mLanguageCode).mCatIdHashtable;
+        else {
+          size = box.size();
+          mCatIdHashtable = new Hashtable(size); 
+          mCatIdHashtable.putAll(titles.getTitles(mLanguageCode));
+        }
+  }
+
+  // Builds the categorizer array from the categorizers read, indexed by super category
+  void placeCategorizers(TreeMap centroids, int totalSuperCategoriesRead)
+      throws EurekaInitializationException {
+    if (totalSuperCategoriesRead == 0)
+      throw new EurekaInitializationException("<loadCentroids> Failed to construct "+
+        "EurekaCategorizer .. any categorizers");
+  
+    Integer superCat = (Integer) centroids.lastKey();
+    // The array is sized from the largest number in the entry names; missing numbers leave null
+    // slots.
+    mCategorizers = new Categorizer[superCat.intValue() + 1];
+    
+    for (int index =  0; index != mCategorizers.length; ) mCategorizers[index++] = null;
+    
+    Categorizer cat = null;
+    Iterator it = centroids.values().iterator();
+    while (it.hasNext()) {
+      cat = (Categorizer) it.next();
+      // The slot comes from getSuperCategory(), not the entry name, so both must agree or the
+      // index can exceed the array.
+      mCategorizers[cat.getSuperCategory()] = cat;
+    }        
+  }
 }

@@ -317,6 +317,26 @@ public class Result implements Comparable
      return(rc);
    }
 
+   /**
+    * Looks in the "en" model only. Returns null when it does not know the category or when no "en"
+    * model exists.
+    */
+   public final String getOcName()
+   {
+     return getEnglishName(mOcCategory);
+   }
+
+   public final String getCategoryName()
+   {
+     return getEnglishName(mEurekaCategory);
+   }
+
+   private static String getEnglishName(int aCategory)
+   {
+     Model model = mEurekaManager.getModel("en");
+     return (model == null) ? null : model.getCategoryName(aCategory);
+   }
+
    public final String getSuperCatName(EurekaParameters aParm)
    {
      return aParm.getModel().getSupercategoryName(mSuperCategory);

@@ -4,6 +4,8 @@ import com.ibm.eureka.formatter.xml.FetchEurekaCategory;
 import com.ibm.eureka.formatter.xml.FetchEurekaName;
 import com.ibm.eureka.formatter.xml.FetchOcCategory;
 import com.ibm.eureka.formatter.xml.FetchOcCode;
+import com.ibm.eureka.formatter.xml.FetchOcEurekaCategory;
+import com.ibm.eureka.formatter.xml.FetchOcEurekaNodeId;
 import com.ibm.eureka.formatter.xml.FetchOcName;
 import com.ibm.eureka.formatter.xml.FetchOcNodeId;
 import com.ibm.eureka.formatter.xml.FetchScore;
@@ -40,6 +42,8 @@ public class ResultFormat
     mResultBox.put("score", new FetchScore());
     mResultBox.put("eurekaCategory", new FetchEurekaCategory());
     mResultBox.put("eurekaName", new FetchEurekaName());
+    mResultBox.put("ocEurekaCategory", new FetchOcEurekaCategory());
+    mResultBox.put("ocEurekaNodeId", new FetchOcEurekaNodeId());
     mOcAncestorTokens = new HashSet();
     mOcAncestorTokens.add("ocNodeId");
   }

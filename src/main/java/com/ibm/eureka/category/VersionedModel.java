@@ -53,8 +53,6 @@ public class VersionedModel extends Model {
 
   private Perl5Util mPerl = new Perl5Util();
 
-  private String mLinePattern = "/^(\\S+)\\s+(.+)/";
-
   protected VersionedModel(String aLanguageCode)
       throws EurekaInitializationException {
     super(aLanguageCode);
@@ -82,20 +80,7 @@ public class VersionedModel extends Model {
     // Centroids, vocab and names are read through mPage, so they must follow loadProperties.
     loadCentroids();
 
-    try {
-      loadVocab();
-      loadSuperCategoryNames();
-    } catch (Exception e) {
-      // Any failure here, including a non-numeric id in a model file, surfaces only as its
-      // message.
-      throw new EurekaInitializationException("<init> "+e.getMessage());
-    }
-    
-    try {
-      resolveTaxonomy();
-    } catch (GeneralException e) {
-      throw new EurekaInitializationException(e);      
-    }
+    loadNamesAndTaxonomy();
   }
   
   void loadProperties() throws EurekaInitializationException {
@@ -247,27 +232,6 @@ public class VersionedModel extends Model {
     }
   }
   
-  void loadSuperCategoryNames() throws Exception {
-    String supercatInt = null, catName = null;
-    Hashtable box = new Hashtable();
-    
-    LineNumberReader br = 
-      new LineNumberReader(getModelStream("supercats.txt"));  
-
-    String line = null;
-    while ((line = br.readLine()) != null) {
-      // Lines are "id name" after trimming; lines that don't match are skipped.
-      if (!mPerl.match(mLinePattern, line.trim())) continue;
-      
-      // A later line with the same id replaces an earlier one.
-      box.put(new Integer(mPerl.group(1)), mPerl.group(2));
-    }
-    
-    // The table is replaced only after the whole file parses, so a bad line leaves the old table
-    // in place.
-    mSupercatIdHashtable = new Hashtable(box.size());
-    mSupercatIdHashtable.putAll(box);    
-  }
 
   /**
    * Parses "id word word ..." into one entry of mSupercatIdHashtable; the first non-blank word
@@ -320,23 +284,6 @@ try {
     }
   }     
 
-  void loadCategoryNames() throws Exception{
-    String catId = null, catName = null;
-    Hashtable box = new Hashtable();
-    
-    LineNumberReader br = 
-      new LineNumberReader(getModelStream("catlist.txt"));  
-
-    String line = null;
-    while ((line = br.readLine()) != null) {
-      if (!mPerl.match(mLinePattern, line.trim())) continue;
-
-      box.put(new Integer(mPerl.group(1)), mPerl.group(2));
-    }
-    
-    mCatIdHashtable = new Hashtable(box.size());
-    mCatIdHashtable.putAll(box);    
-  }
   
   // load super category xrefs
   void loadSupercatXref() throws EurekaInitializationException {
@@ -389,27 +336,6 @@ try {
   }
 
   
-  void loadVocab() throws Exception{
-    
-    int count = 0;
-    Hashtable box = new Hashtable();
-    String line = null;
-    
-    LineNumberReader br = null;
-
-    br = new LineNumberReader(getModelStream("vocab.txt"));
-    while ((line = br.readLine()) != null) {
-      if (!mPerl.match(mLinePattern, line.trim())) continue;      
-      // Unlike the name tables, vocab maps the term (second field) to its numeric id; a repeated
-      // term keeps the last id.
-      box.put(mPerl.group(2), new Integer(mPerl.group(1)));
-      count++;
-    }
-    br.close(); 
-    
-    mVocab = new Hashtable(box.size());
-    mVocab.putAll(box);
-  }
   
   
   // Builds one categorizer per NNNN.centroid entry, indexed by super category
@@ -438,72 +364,12 @@ try {
          }
       }
 
-    if (totalSuperCategoriesRead == 0)
-      throw new EurekaInitializationException("<loadCentroids> Failed to construct "+
-        "EurekaCategorizer .. any categorizers");
-  
-    Integer superCat = (Integer) centroids.lastKey();
-    // The array is sized from the largest number in the entry names; missing numbers leave null
-    // slots.
-    mCategorizers = new Categorizer[superCat.intValue() + 1];
-    
-    for (index =  0; index != mCategorizers.length; ) mCategorizers[index++] = null;
-    
-    Categorizer cat = null;
-    it = centroids.values().iterator();
-    while (it.hasNext()) {
-      cat = (Categorizer) it.next();
-      // The slot comes from getSuperCategory(), not the entry name, so both must agree or the
-      // index can exceed the array.
-      mCategorizers[cat.getSuperCategory()] = cat;
-    }        
+    placeCategorizers(centroids, totalSuperCategoriesRead);
   }
       
   public boolean isIsChecksumSuppressed() {
     return mIsChecksumSuppressed;
   }
   
-  void resolveTaxonomy()throws GeneralException {
-        // The taxonomy comes from the classpath, not from the model zip.
-        URL taxDir = getClass().getResource("/taxonomy/modeltaxonomy");
-        if (taxDir == null)
-          throw new GeneralException("resolveTaxonomy - cannot find taxonomy directory");
-                  
-        String dir = taxDir.getPath();
-
-        new Path(dir);
-        
-        Syns syn = new Syns();
-        // Synonyms and titles are registered with the manager before the harvester fills them.
-        Model.mEurekaManager.setSynonyms(syn);
-  
-        Titles titles = new Titles();
-        Model.mEurekaManager.setTitles(titles);
-
-        TaxonomyHarvester tax = new TaxonomyHarvester();
-         
-        tax.setSyns(syn);
-        tax.setTitles(titles);
-        tax.run();
-        
-        Model.mEurekaManager.setTaxModel(tax);
-        
-        int size = tax.getCaseCatalog().size();
-        mCustomerCatalogCaseSensitive = new Hashtable(size); 
-        mCustomerCatalogCaseSensitive.putAll(tax.getCaseCatalog());
-      
-        size = tax.getNoCaseCatalog().size();
-        mCustomerCatalogCaseInsensitive = new Hashtable(size); 
-        mCustomerCatalogCaseInsensitive.putAll(tax.getNoCaseCatalog());
-      
-        Hashtable box = titles.getTitles(mLanguageCode);
-        if (box == null)
-          mCatIdHashtable = Model.mEurekaManager.getModel(mLanguageCode).mCatIdHashtable;
-        else {
-          size = box.size();
-          mCatIdHashtable = new Hashtable(size); 
-          mCatIdHashtable.putAll(titles.getTitles(mLanguageCode));
-        }
-  }
 
 }

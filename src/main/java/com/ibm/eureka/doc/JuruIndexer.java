@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.util.Iterator;
 
 public class JuruIndexer extends Indexer {
-  String mTest;
   
   /**
    * Adds one entry, count 1, per Juru word with getOpen() true that is found in the vocabulary. A
@@ -41,7 +40,11 @@ public class JuruIndexer extends Indexer {
     return mTokens.iterator();
   }
   
-  public Context getContext(String aFile) throws IOException {
+  /**
+   * Parses the text with the stop words of resources/en/juruStopWords.txt, relative to the working
+   * directory.
+   */
+  public static Context getContext(String aText) throws IOException {
               
     StemmedLanguage stemLang = new StemmedLanguage();
     try {
@@ -52,7 +55,7 @@ public class JuruIndexer extends Indexer {
     } catch (IOException e) {
       throw e;
     }
-    return stemLang.parse(mTest);
+    return stemLang.parse(aText);
   }
   
 }

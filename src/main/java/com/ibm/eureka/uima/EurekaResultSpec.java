@@ -1,5 +1,6 @@
 package com.ibm.eureka.uima;
 
+import com.ibm.uima.analysis_engine.ResultSpecification;
 import com.ibm.uima.analysis_engine.TypeOrFeature;
 import com.ibm.uima.analysis_engine.metadata.FeatureDescription;
 import com.ibm.uima.reference_impl.analysis_engine.TypeOrFeature_impl;
@@ -11,7 +12,7 @@ import java.util.Set;
 /** A simple result specification holding sets of type names and
  *  feature names.
  */
-public class EurekaResultSpec
+public class EurekaResultSpec implements ResultSpecification
 {
     /** Type and feature names in this result spec */
     private HashSet mTypeNames = new HashSet();
