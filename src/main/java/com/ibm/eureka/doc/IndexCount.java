@@ -16,11 +16,12 @@ public class IndexCount implements Comparable{
 
   /**
    * Orders by index alone. On equal indexes it adds this count into the other object, so a
-   * comparison merges duplicates, and repeating it adds again.
+   * comparison merges duplicates, and repeating it adds again. An object compared with itself, as
+   * TreeMap does with the first key it holds, adds nothing.
    */
   public int compareTo(Object aObject){
     int rc = this.mIndex - ((IndexCount) aObject).mIndex; 
-    if ( rc == 0 ) {
+    if ( rc == 0 && aObject != this ) {
       ((IndexCount) aObject).mCount += this.mCount; 
     }
     return rc;
