@@ -1,8 +1,5 @@
 package com.ibm.eureka.category;
 
-import com.ibm.eureka.model.xml.Syns;
-import com.ibm.eureka.model.xml.TaxonomyHarvester;
-import com.ibm.eureka.model.xml.Titles;
 import com.ibm.eureka.util.Months;
 import com.ibm.eureka.util.Page;
 import com.ibm.eureka.util.PatternFileFilter;
@@ -17,8 +14,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.LineNumberReader;
-import java.net.URL;
 import java.text.BreakIterator;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
