@@ -15,6 +15,8 @@ import com.ibm.uima.cas.Type;
 import com.ibm.uima.cas.TypeSystem;
 import com.ibm.uima.cas.text.TCAS;
 
+import java.io.File;
+import java.net.URI;
 import java.util.Map;
 
 import static com.ibm.eureka.uima.Constants.*;
@@ -52,7 +54,7 @@ public class AnnotatorHost {
 
   /** The folder that holds the shipped resources folder, found on the class path. */
   public static String modelPath() {
-    return AnnotatorHost.class.getResource("/eureka").getPath();
+    return new File(URI.create(AnnotatorHost.class.getResource("/eureka").toString())).getPath();
   }
 
   /** Initializes the annotator as a host does, then processes the TCAS. */

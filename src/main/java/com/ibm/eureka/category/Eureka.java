@@ -101,8 +101,8 @@ public class Eureka {
       } else {
           mEurekaParameter.setDocument( mEurekaParameter.getDocument() );
       }
+      return classify();
     }
-    return classify();
   }	//getCategories(String)
 
   /**
@@ -247,9 +247,8 @@ public class Eureka {
     synchronized(mEurekaParameter) {
       mEurekaParameter.setDocument(aDocument);
       new CentroidCategorizer(mEurekaParameter);
+      return mEurekaParameter.getCentroidResults();
     }
-
-    return mEurekaParameter.getCentroidResults();
   }
 
 
@@ -281,10 +280,8 @@ public class Eureka {
         mEurekaParameter.setTextDoc(s);
       }
 
-      classify();
+      return classify();
     } //synchronized
-
-    return mEurekaParameter.getEurekaResults();
   }
 
 
@@ -306,10 +303,8 @@ public class Eureka {
         String s = aJuruContext.getText();
         mEurekaParameter.setTextDoc(s);
       }
-      classify();
+      return classify();
     }
-
-    return mEurekaParameter.getEurekaResults();
   }
 
   /**

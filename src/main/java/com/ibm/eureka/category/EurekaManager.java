@@ -11,6 +11,7 @@ import com.ibm.watson.common.Path;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -114,10 +115,12 @@ class EurekaManager {
 			if (messageFile == null)
 				throw new EurekaInitializationException ("<init cannot find " + "'CategorizerMessagesBundle'") ;
 
-			mMessageBundle = messageFile.getPath () ;
+			mMessageBundle = new File (URI.create (messageFile.toString ())).getPath () ;
 
 			// With no preset path, /eureka/resources is tried, then /resources. A path preset
-			// through setResourcePath has "resources" appended to it instead.
+			// through setResourcePath has "resources" appended to a copy of it instead. The path is
+			// kept only once the manager is built, so a failed start leaves the preset as it was.
+			final Path resourcePath ;
 			if (mResourcePath == null) {
 				URL resourceLocation = (URL) this.getClass().getResource ("/eureka/resources");
 				if (resourceLocation == null) {
@@ -127,15 +130,17 @@ class EurekaManager {
 					}
 				}
 
-				mResourcePath = new Path (resourceLocation.getPath()) ;
+				resourcePath = new Path (new File (URI.create (resourceLocation.toString ())).getPath ()) ;
 			}
-			else
-				mResourcePath.add ("resources") ;
+			else {
+				resourcePath = new Path (mResourcePath) ;
+				resourcePath.add ("resources") ;
+			}
 
-			final File resDir = new File (mResourcePath.toString ()) ;
+			final File resDir = new File (resourcePath.toString ()) ;
 
 			try {
-				mIsoLanguage = new IsoLanguage (mResourcePath) ;
+				mIsoLanguage = new IsoLanguage (resourcePath) ;
 			}
 			catch (FileNotFoundException fnfe) {
 				throw new EurekaInitializationException (Names.init + " EurekaManager: " +  "Can't find language standard", fnfe) ;
@@ -151,6 +156,7 @@ class EurekaManager {
 			for (int i= 0 ; i != file.length ; i++) {
 				mCandidateLanguages.put (file [i].getName (), file [i].getName ()) ;
 			}
+			mResourcePath = resourcePath ;
 			// Runs last, so the other classes only ever receive a fully built manager.
 			publish () ;
 	}													// EurekaManager: constructor

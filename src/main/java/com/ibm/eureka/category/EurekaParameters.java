@@ -95,6 +95,7 @@ public class EurekaParameters {
 	{
 			mModel = aEurekaParameters.mModel;
 			mNumResults = aEurekaParameters.mNumResults;
+			mMaxSuperCategories = aEurekaParameters.mMaxSuperCategories;
 
 			mMinValidSuperCatCosine = aEurekaParameters.mMinValidSuperCatCosine;
 			mMinValidCategoryCosine = aEurekaParameters.mMinValidCategoryCosine;
@@ -295,6 +296,7 @@ public class EurekaParameters {
 	{
 			if (!mEurekaManager.isUsingStandardModel ()) {
 				mProperNameCategorizationLevel = 0;
+				return;
 			}
 
 			// Matched case-insensitively. A missing or unrecognized value gives level 2

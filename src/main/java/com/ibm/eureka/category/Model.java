@@ -10,7 +10,6 @@ import com.ibm.watson.common.Path;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
@@ -223,13 +222,11 @@ public abstract class Model
 			// A missing file is not an error; mProperties simply stays as it was.
 			if (propertyFile.exists())
 					{
-					try
+					try (FileInputStream in = new FileInputStream(propertyFile))
 							{
 							// Properties.load adds to the existing entries, so calling this twice
 							// overwrites matching keys and keeps all others.
-							mProperties.load(new FileInputStream(propertyFile));
-							} catch (FileNotFoundException e) {
-							//N.B.  should never get here as we only try loading if the file exists
+							mProperties.load(in);
 							} catch (IOException e) {
 	    					throw new EurekaInitializationException("ModelCategorizer.properties file exists but cannot be opened.");
 						    }

@@ -48,6 +48,7 @@ public class ProperNameCategorizer
 		HashMap catMap				= new HashMap();
 		HashMap eurekaMap			= new HashMap();
 		HashMap ocMap				= new HashMap();
+		HashMap ocCatMap			= new HashMap();
 
 		TreeSet eurekaSet		    = aParm.getProperNameEurekaResultsBox();	
 		TreeSet ocSet			    = aParm.getProperNameOcResultsBox();
@@ -158,9 +159,6 @@ public class ProperNameCategorizer
 						{
 						//Found a match
 						Counter catValue = (Counter)eurekaMap.get(catId);
-						// catMap holds both eureka and oc ids; an id present only through ocMap
-						// has no eurekaMap count, and the constructor then returns with the
-						// just-cleared result sets empty.
 						if(catValue == null)
 							{ 
 							return;
@@ -183,7 +181,7 @@ public class ProperNameCategorizer
 				// An oc category of 0 means the product has no oc category, so nothing is scored.
 				if( catId.num != 0 )
 					{
-					if (catMap.containsKey(catId))
+					if (ocCatMap.containsKey(catId))
 						{
 						//Found a match
 						Counter catValue = (Counter)ocMap.get(catId);
@@ -193,8 +191,8 @@ public class ProperNameCategorizer
 						{
 						Result freshProduct = product.factory();
 
-						//#cmt	put new result into the catMap
-						catMap.put(new Counter(catId), freshProduct);
+						//#cmt	put new result into the ocCatMap
+						ocCatMap.put(new Counter(catId), freshProduct);
 						ocMap.put(new Counter(catId), new Counter(1));
 						}				
 					}
@@ -247,7 +245,7 @@ public class ProperNameCategorizer
 		while (categoryIdIterator.hasNext())
 			{
 			categoryId = (Counter)categoryIdIterator.next();
-			product = (Result)catMap.get(categoryId);
+			product = (Result)ocCatMap.get(categoryId);
 			categoryValue = (Counter)ocMap.get(categoryId);
 
 			product.calculateOc(categoryValue.num);

@@ -10,7 +10,6 @@ import com.ibm.watson.common.Path;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -89,10 +88,8 @@ public class VersionedModel extends Model {
 
     ZipEntry zipEntry = null;
     if (propertyFile.exists()) {
-      try {
-        mProperties.load(new FileInputStream(propertyFile));
-      }
-      catch (FileNotFoundException fne) {
+      try (FileInputStream in = new FileInputStream(propertyFile)) {
+        mProperties.load(in);
       }
       catch (IOException ioe) {
         throw new EurekaInitializationException("ModelCategorizer.properties file exists but cannot be opened.");
@@ -148,7 +145,7 @@ public class VersionedModel extends Model {
       throw new EurekaInitializationException("<loadZipFile>  Invalid pattern "+e.getMessage());
     }
     
-    if (zipDir.length == 0)
+    if (zipDir == null || zipDir.length == 0)
       throw new EurekaInitializationException("No models");
 
     NumberFormat fmt = new DecimalFormat("00");
@@ -311,7 +308,7 @@ try {
     Element tag = doc.getDocumentElement();
       
     Node node = tag.getFirstChild();
-    if (1 == node.getNodeType())
+    if (node == null || 1 == node.getNodeType())
       tag = (Element)node;
     else
       tag = (Element) getNextSiblingElement(node);
@@ -320,14 +317,14 @@ try {
     Integer key = null, val = null;
     // Each sibling element maps catId to superId; a non-numeric attribute throws
     // NumberFormatException.
-    do {
+    while (tag != null) {
       tag.getAttribute("catId");
       key = new Integer(tag.getAttribute("catId"));
       val = new Integer(tag.getAttribute("superId"));
       mSuperCatXrefBox.put(key, val);
       count++;
       tag = (Element) getNextSiblingElement(tag);
-    } while (tag != null);
+    }
   }
 
   

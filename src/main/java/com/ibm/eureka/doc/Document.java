@@ -5,7 +5,6 @@ import com.ibm.eureka.category.EurekaManager;
 import com.ibm.eureka.category.EurekaParameters;
 
 import java.io.IOException;
-import java.text.BreakIterator;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -223,6 +222,7 @@ public class Document {
     StringTokenizer strTok = new StringTokenizer(line, " \t\r\n", false);
     if (strTok.countTokens() > 5) {
       initItems();
+      initCounts();
       mCategoryId = centroidLineToDocument(line);
       sortItems();  
     }
@@ -384,12 +384,10 @@ public class Document {
     String term = null;
     int i = 0;
 
-    // split into tokens
-    BreakIterator boundary = BreakIterator.getWordInstance();
-    boundary.setText(line);
-    int start = boundary.first();
-    for (int end = boundary.next(); end != BreakIterator.DONE; start = end, end = boundary.next()) {
-      term = line.substring(start, end).trim();
+    // split into tokens at white space, so a negative category id keeps its sign
+    StringTokenizer strTok = new StringTokenizer(line, " \t\r\n", false);
+    while (strTok.hasMoreTokens()) {
+      term = strTok.nextToken();
 
       try {
         if (term != null && term.length() > 0) {

@@ -36,8 +36,8 @@ public class CASMan
     CASTypeException mCasTypeException = null;
 
     /** Cache of Feature instances, accessed by name.
-     *  Features are associated with a Type, so the cache assumes
-     *  a single type per instance.
+     *  Features are associated with a Type, so the cache holds
+     *  the features of the current type only.
      */
     private Hashtable mFeatureBox = new Hashtable();
 
@@ -93,11 +93,19 @@ public class CASMan
         return mIndex.iterator();	
     }
 
-    public FSIterator iterator (final String aIndexName)
+    public FSIterator iterator (final String aIndexName) throws CASTypeException
     {
         mIndex = mFsIndexRespository.getIndex (aIndexName);	
-        // Replaces mType, so later feature() lookups resolve against the new index's type.
+        if (mIndex == null)
+        {
+            mCasTypeException = new CASTypeException (CASTypeException.TYPE_NOT_PRESENT);
+            mCasTypeException.addArgument (aIndexName);
+            throw mCasTypeException;
+        }
+        // Replaces mType and empties the feature cache, so later feature() lookups resolve
+        // against the new index's type.
         mType = mIndex.getType();
+        mFeatureBox.clear();
         return mIndex.iterator(); 
     }
 
@@ -108,8 +116,6 @@ public class CASMan
      */
     public Feature feature (final String aFeatureName) throws CASException
     {
-        // Entries are never cleared when mType changes, so a name cached under an earlier type
-        // keeps returning that type's feature.
         Feature feature = (Feature) mFeatureBox.get (aFeatureName);
         if (feature == null)
         {

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.ibm.eureka.doc.Document;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -77,6 +78,10 @@ public class EurekaTest {
     assertEquals("L2C-256", oc.get(0).getOcCode());
     assertEquals(0.5, oc.get(0).getScore(), 1e-9);
     assertEquals("256KB L2 cache", oc.get(0).getOcName(parms));
+
+    // An offering right under a category: its category is both the eureka and the oc category.
+    assertEquals(202, categorize("my Printers").get(0).getEurekaCategory());
+    assertEquals("PRN-1", list(parms.getOcResults()).get(0).getOcCode());
   }
 
   @Test
@@ -133,8 +138,10 @@ public class EurekaTest {
       model.getProperties().setProperty("SuperCatProximity", "-1");
       model.getProperties().setProperty("MinProperNameEurekaScore", "-1");
       model.getProperties().setProperty("ProperNameCategoriztionLevel", "none");
+      model.getProperties().setProperty("SuperCatLimit", "1");
       EurekaParameters set = new EurekaParameters(model);
       assertEquals(0.3, set.getMinValidCategoryCosine(), 0);
+      assertEquals(1, new EurekaParameters(set).getMaxSuperCategories());
       assertEquals(0.04, set.getSuperCatProximity(), 0);
       assertEquals(0.3, set.getProperNameEurekaCategoryThreshold(), 0);
       assertEquals(ProperNameCategorizationLevels.None, set.getProperNameCategorizationLevel());
@@ -162,6 +169,10 @@ public class EurekaTest {
 
     parms.setTextDoc(STRATOCASTER);
     assertEquals(101, list(other.getCategories(new Document(parms))).get(0).getEurekaCategory());
+
+    document.stringToDoc("101 2 3 1 2 2 1");
+    assertEquals(3, document.getTotalCounts());
+    assertArrayEquals(new int[] {2, 1}, Arrays.copyOf(document.getCounts(), 2));
   }
 
   @Test

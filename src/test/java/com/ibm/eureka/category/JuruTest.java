@@ -14,8 +14,12 @@ public class JuruTest {
 
   @Test
   public void categorizesAParsedContext() throws Exception {
-    Result first = Fixtures.list(new Eureka("en").getCategories(new StemmedLanguage().parse(Fixtures.GUITAR))).get(0);
+    Eureka eureka = new Eureka("en");
+    // A proper name found in text before does not merge into the context's centroid results.
+    eureka.getCategories(Fixtures.STRATOCASTER);
+    Result first = Fixtures.list(eureka.getCategories(new StemmedLanguage().parse(Fixtures.GUITAR))).get(0);
     assertEquals(101, first.getEurekaCategory());
+    assertEquals(1, first.getCategorizerType());
     assertEquals(Fixtures.GUITAR_SCORE, first.getScore(), 1e-9);
   }
 

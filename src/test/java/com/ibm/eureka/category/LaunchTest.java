@@ -7,6 +7,8 @@ import com.ibm.watson.common.Path;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,6 +17,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.oro.text.perl.Perl5Util;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -50,6 +53,18 @@ public class LaunchTest {
     assertEquals("CategorizerModel-2026-Dec-10", model.getModelVersion());
     assertEquals("1.0", ((VersionedModel) model).getCodeVersion());
     assertTrue(model.authenticate());
+  }
+
+  @Test
+  public void startsFromAClassPathWithASpaceInIt() throws Exception {
+    File classes = new File(Eureka.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    var link = Files.createSymbolicLink(Files.createTempDirectory("eureka").resolve("class path"), classes.toPath());
+    URL oro = Perl5Util.class.getProtectionDomain().getCodeSource().getLocation();
+    try (URLClassLoader loader = new URLClassLoader(new URL[] {link.toUri().toURL(), oro}, ClassLoader.getPlatformClassLoader())) {
+      Class<?> eureka = loader.loadClass(Eureka.class.getName());
+      Object session = eureka.getConstructor(String.class).newInstance("en");
+      assertTrue(((Iterator) eureka.getMethod("getCategories", String.class).invoke(session, Fixtures.GUITAR)).hasNext());
+    }
   }
 
   @Test

@@ -32,6 +32,7 @@ public class LiveModelTest {
   public void categorizesAsTheVersionedModel() throws Exception {
     Eureka eureka = new Eureka("en");
     assertTrue(eureka.getEurekaParameters().getModel() instanceof LiveModel);
+    assertEquals(ProperNameCategorizationLevels.None, eureka.getEurekaParameters().getProperNameCategorizationLevel());
     Result first = Fixtures.list(eureka.getCategories(Fixtures.GUITAR)).get(0);
     assertEquals(101, first.getEurekaCategory());
     assertEquals("Guitars", first.getCategoryName(eureka.getEurekaParameters()));

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.ibm.eureka.category.Eureka;
 import com.ibm.eureka.category.Fixtures;
+import com.ibm.eureka.category.ProperNameCategorizationLevels;
 import com.ibm.eureka.category.Result;
 import com.ibm.uima.AnnotatorHost;
 import com.ibm.uima.analysis_engine.annotator.AnnotatorInitializationException;
@@ -45,6 +46,8 @@ public class EurekaAnnotatorTest {
     assertEquals("L2C-256", user.getString(Constants.UserCode));
     assertEquals(0.5f, user.getFloat(Constants.Score), 1e-6);
     assertFalse(user.next());
+    // The reader that looked up the eureka Score resolves it again for the user index.
+    assertEquals(0.5f, eureka.iterator(Constants.UserIndex).get().getFloatValue(eureka.feature(Constants.Score)), 1e-6);
   }
 
   @Test
@@ -74,5 +77,15 @@ public class EurekaAnnotatorTest {
       assertEquals(fromText.get(i).getEurekaCategory(), fromCas.get(i).getEurekaCategory());
       assertEquals(fromText.get(i).getScore(), fromCas.get(i).getScore(), 1e-9);
     }
+  }
+
+  @Test
+  public void conditionalLevelGivesTheCentroidResultsOfACas() throws Exception {
+    Eureka eureka = new Eureka("en");
+    eureka.getCategories(Fixtures.STRATOCASTER);
+    eureka.getEurekaParameters().setProperNameCategorizationLevel(ProperNameCategorizationLevels.Conditional);
+    Result first = Fixtures.list(eureka.getCategories(AnnotatorHost.createTcas(Fixtures.GUITAR, true))).get(0);
+    assertEquals(1, first.getCategorizerType());
+    assertEquals(Fixtures.GUITAR_SCORE, first.getScore(), 1e-9);
   }
 }

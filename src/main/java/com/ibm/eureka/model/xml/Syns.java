@@ -5,6 +5,8 @@ import com.ibm.watson.common.GeneralException;
 import com.ibm.watson.common.Path;
 import com.ibm.watson.common.XmlTools;
 
+import java.io.File;
+import java.net.URI;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -68,7 +70,7 @@ public class Syns {
 		URL url = this.getClass().getResource(mResource);
 		if (null == url)
 			throw new GeneralException("Titles: Can't find " + mResource);
-		Path path = new Path(url.getPath());
+		Path path = new Path(new File(URI.create(url.toString())).getPath());
 		path.add("modeltaxonomy");
 		path.add("synonyms.xml");
 		mCustomerFile = path.toString();
@@ -144,6 +146,8 @@ public class Syns {
 		try {
 			syns = new Syns();
 		} catch (GeneralException e) {
+			System.err.println("Syns: " + e.getMessage());
+			System.exit(1);
 		}
 	}
 

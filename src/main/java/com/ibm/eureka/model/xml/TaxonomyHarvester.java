@@ -6,6 +6,8 @@ import com.ibm.watson.common.GeneralException;
 import com.ibm.watson.common.Path;
 import com.ibm.watson.common.XmlTools;
 
+import java.io.File;
+import java.net.URI;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -94,7 +96,7 @@ public class TaxonomyHarvester {
 		URL url = this.getClass().getResource(mResource);
 		if (null == url)
 			throw new GeneralException("Titles: Can't find " + mResource);
-		Path path = new Path(url.getPath());
+		Path path = new Path(new File(URI.create(url.toString())).getPath());
 		path.add("modeltaxonomy");
 		path.add("treenodes.xml");
 		mCustomerFile = path.toString();
@@ -195,10 +197,11 @@ public class TaxonomyHarvester {
 
 			Iterator it = mTitleBox.iterator();
 			String key = (String) it.next();
-			// A hit means this category was already catalogued; the first offering's code and
-			// weight are kept and only an ancestor is added.
+			// A hit for this category means it was already catalogued; the first offering's code and
+			// weight are kept and only an ancestor is added. A synonym or another category's entry
+			// under the same key is replaced.
 			result = (Result) mCaseCatalog.get(key);
-			if (null == result) {
+			if (null == result || mCatId.num != result.getOcCategory()) {
 				result = new Result();
 				result.setOcCategory(mCatId.num);
 				result.setOcCode(code);
@@ -271,6 +274,8 @@ public class TaxonomyHarvester {
 			th.run();
 			Result result = (Result) th.getCaseCatalog().get(buf);
 		} catch (GeneralException e) {
+			System.err.println("TaxonomyHarvester: " + e.getMessage());
+			System.exit(1);
 		}
 	}
 

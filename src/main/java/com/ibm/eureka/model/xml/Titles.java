@@ -5,6 +5,8 @@ import com.ibm.watson.common.GeneralException;
 import com.ibm.watson.common.Path;
 import com.ibm.watson.common.XmlTools;
 
+import java.io.File;
+import java.net.URI;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -60,7 +62,7 @@ public class Titles {
         URL url = this.getClass().getResource(mResource);
         if (null == url)
             throw new GeneralException("Titles: Can't find " + mResource);
-        Path path = new Path(url.getPath());
+        Path path = new Path(new File(URI.create(url.toString())).getPath());
         path.add("modeltaxonomy");
         path.add("titles.xml");
         mCustomerFile = path.toString();
@@ -136,6 +138,8 @@ public class Titles {
         try {
             titles = new Titles();
         } catch (GeneralException e) {
+            System.err.println("Titles: " + e.getMessage());
+            System.exit(1);
         }
         Counter id = new Counter();
         id.num = 2380912;
