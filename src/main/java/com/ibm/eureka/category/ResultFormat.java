@@ -153,15 +153,16 @@ public class ResultFormat
   {
     StringTokenizer st = new StringTokenizer(resultFormat,"?");
     int cnt = st.countTokens();
-    mFormat = new String[cnt];
+    String[] format = new String[cnt];
     for (int i = 0; i != cnt; i++)
     {
-      mFormat[i] = st.nextToken();
+      format[i] = st.nextToken();
     }
-    if (mTokens != null && mFormat.length <= mTokens.length)
+    if (mTokens != null && format.length <= mTokens.length)
     {
       throw new InvalidResultFormatException("Incompatible format and tokens");
     }
+    mFormat = format;
   }
 
   public void setResultTokens(String resultTokens) throws InvalidResultFormatException
@@ -169,7 +170,7 @@ public class ResultFormat
     // Tokens are split on spaces and commas, so "eurekaCategory, score" gives two tokens.
     StringTokenizer st = new StringTokenizer(resultTokens," ,");
     int cnt = st.countTokens();
-    mTokens = new String[cnt];
+    String[] tokens = new String[cnt];
     for (int i = 0; i != cnt; i++)
     {
       String token = st.nextToken();
@@ -177,11 +178,12 @@ public class ResultFormat
       {
          throw new InvalidResultFormatException(("Invalid token: ").concat(token).concat((" exec listValidTokens()")));
       }
-      mTokens[i] = token;
+      tokens[i] = token;
     }
-    if (mFormat != null && mFormat.length <= mTokens.length)
+    if (mFormat != null && mFormat.length <= tokens.length)
     {
       throw new InvalidResultFormatException("Incompatible format and tokens");
     }
+    mTokens = tokens;
   }
 }
