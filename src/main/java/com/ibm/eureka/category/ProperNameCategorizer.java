@@ -159,10 +159,6 @@ public class ProperNameCategorizer
 						{
 						//Found a match
 						Counter catValue = (Counter)eurekaMap.get(catId);
-						if(catValue == null)
-							{ 
-							return;
-							}
 						catValue.num++;
 						}
 					else  // Dont have a result for the category in the result array, add one

@@ -221,8 +221,7 @@ public class Document {
   public int stringToDoc(String line) throws IOException, EurekaInitializationException {
     StringTokenizer strTok = new StringTokenizer(line, " \t\r\n", false);
     if (strTok.countTokens() > 5) {
-      initItems();
-      initCounts();
+      clear();
       mCategoryId = centroidLineToDocument(line);
       sortItems();  
     }
