@@ -57,7 +57,7 @@ public class CentroidCategorizer {
     // At level 2 every category with a nonzero score is kept. A numResults of -1 never equals k,
     // so the inner loop has no count limit.
     if(2 == aParm.getProperNameCategorizationLevel()) {
-      catScoreThreshold = (double) 0.D;
+      catScoreThreshold = 0.D;
       numResults        = -1;
     } else {
       catScoreThreshold = aParm.getMinValidCategoryCosine();

@@ -111,7 +111,7 @@ class EurekaManager {
 			// The message bundle must be on the class path, or construction fails before anything
 			// is published.
 			final URL messageFile =
-				(URL) this.getClass ().getResource ("/eureka/config/CategorizerMessagesBundle.properties") ;
+				this.getClass ().getResource ("/eureka/config/CategorizerMessagesBundle.properties") ;
 			if (messageFile == null)
 				throw new EurekaInitializationException ("<init cannot find " + "'CategorizerMessagesBundle'") ;
 
@@ -122,9 +122,9 @@ class EurekaManager {
 			// kept only once the manager is built, so a failed start leaves the preset as it was.
 			final Path resourcePath ;
 			if (mResourcePath == null) {
-				URL resourceLocation = (URL) this.getClass().getResource ("/eureka/resources");
+				URL resourceLocation = this.getClass().getResource ("/eureka/resources");
 				if (resourceLocation == null) {
-					resourceLocation = (URL) this.getClass ().getResource("/resources") ;
+					resourceLocation = this.getClass ().getResource("/resources") ;
 					if (resourceLocation == null) {
 						throw new EurekaInitializationException("EurekaManager: Can't find resources") ;
 					}

@@ -104,7 +104,7 @@ public class Result implements Comparable
       mAncestralIterator = null;
       mCategorizerType = 1;
       mEurekaCategory = -1;
-      mScore = (double) 0.0;
+      mScore = 0.0;
    }
 
    protected Result(int id, double score)

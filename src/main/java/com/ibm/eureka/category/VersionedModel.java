@@ -109,7 +109,7 @@ public class VersionedModel extends Model {
     }
     mProperties.list(System.out);
     String value = 
-      (String) mProperties.getProperty("SuppressChecksum");
+      mProperties.getProperty("SuppressChecksum");
     if (value != null) {
       mIsChecksumSuppressed = value.equalsIgnoreCase("true");
       // SuppressChecksum is consumed here and does not stay in mProperties.
@@ -172,7 +172,7 @@ public class VersionedModel extends Model {
 
       // If no name matched the date pattern the map is empty and lastKey throws, reported as no
       // metric data.
-      mZipFile = new ZipFile(zipPath.getPath((String) latestZip.get((String) latestZip.lastKey())));
+      mZipFile = new ZipFile(zipPath.getPath((String) latestZip.get(latestZip.lastKey())));
     }
     catch (IOException ioe) {
       throw new EurekaInitializationException("<loadZipFile>", ioe);
@@ -311,7 +311,7 @@ try {
     if (node == null || 1 == node.getNodeType())
       tag = (Element)node;
     else
-      tag = (Element) getNextSiblingElement(node);
+      tag = getNextSiblingElement(node);
 
     int count = 0;
     Integer key = null, val = null;
@@ -323,7 +323,7 @@ try {
       val = new Integer(tag.getAttribute("superId"));
       mSuperCatXrefBox.put(key, val);
       count++;
-      tag = (Element) getNextSiblingElement(tag);
+      tag = getNextSiblingElement(tag);
     }
   }
 
