@@ -54,9 +54,9 @@ public class CentroidCategorizer {
     double catScoreThreshold;
     int     numResults;		//  Initializing loop.
 
-    // At level 2 every category with a nonzero score is kept. A numResults of -1 never equals k,
-    // so the inner loop has no count limit.
-    if(2 == aParm.getProperNameCategorizationLevel()) {
+    // At the Combine level every category with a nonzero score is kept. A numResults of -1 never
+    // equals k, so the inner loop has no count limit.
+    if(ProperNameCategorizationLevels.Combine == aParm.getProperNameCategorizationLevel()) {
       catScoreThreshold = 0.D;
       numResults        = -1;
     } else {

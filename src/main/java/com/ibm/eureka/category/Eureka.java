@@ -130,10 +130,10 @@ public class Eureka {
     // Level 0 always returns the centroid results, even when there are none. Level 1 returns them
     // only when there is at least one, and otherwise falls back to proper names. Any other level
     // always runs proper name categorization and the merge.
-    if(centroidsFound && (       ( 1 ==  catLevel )
-                                 ||    ( catLevel  == 0 ) ) ) {
+    if(centroidsFound && (       ( ProperNameCategorizationLevels.Conditional ==  catLevel )
+                                 ||    ( catLevel  == ProperNameCategorizationLevels.None ) ) ) {
       return centroidBox.iterator();
-    } else if (catLevel == 0) {
+    } else if (catLevel == ProperNameCategorizationLevels.None) {
       return centroidBox.iterator();
     }
 
@@ -275,7 +275,7 @@ public class Eureka {
       mEurekaManager.addCasTokenTime(System.currentTimeMillis() - clock);
 
       // The raw text is only needed when proper name categorization will run.
-      if(mEurekaParameter.getProperNameCategorizationLevel() != 0) {
+      if(mEurekaParameter.getProperNameCategorizationLevel() != ProperNameCategorizationLevels.None) {
         String s = aTcas.getDocumentText();
         mEurekaParameter.setTextDoc(s);
       }
@@ -293,13 +293,13 @@ public class Eureka {
    public Iterator getCategories(Context aJuruContext) {
 
     synchronized(mEurekaParameter) {
-      // The level stays 0 on the shared parameters for later calls through this Eureka.
-      mEurekaParameter.setProperNameCategorizationLevel(0);
+      // The level stays None on the shared parameters for later calls through this Eureka.
+      mEurekaParameter.setProperNameCategorizationLevel(ProperNameCategorizationLevels.None);
       mEurekaParameter.setJuruContext(aJuruContext);
       JuruIndexer indexer = new JuruIndexer(mEurekaParameter);
       mEurekaParameter.setDocument(indexer.getEurekaDoc());
 
-      if(mEurekaParameter.getProperNameCategorizationLevel() != 0) {
+      if(mEurekaParameter.getProperNameCategorizationLevel() != ProperNameCategorizationLevels.None) {
         String s = aJuruContext.getText();
         mEurekaParameter.setTextDoc(s);
       }

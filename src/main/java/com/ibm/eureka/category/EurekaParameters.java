@@ -36,7 +36,7 @@ public class EurekaParameters {
 	// WARNING!  The following data structure is not yet safely locked.
 	private TreeSet mEurekaResultsBox = new TreeSet ();
 
-	private int			mProperNameCategorizationLevel = 2;
+	private int			mProperNameCategorizationLevel = ProperNameCategorizationLevels.Combine;
 	private int mMaxSuperCategories = 3;
 
 	// The centroid cosine values between test document and super category
@@ -266,8 +266,8 @@ public class EurekaParameters {
 	setProperNameCategorizationLevel (final int aLevel)
 	{
 		// Valid levels are 0 None, 1 Conditional, 2 Combined and 3 Only.
-		if (aLevel < 0 || aLevel > 3) {
-			mProperNameCategorizationLevel = 2; // Out of range: use the default level
+		if (aLevel < ProperNameCategorizationLevels.None || aLevel > ProperNameCategorizationLevels.Only) {
+			mProperNameCategorizationLevel = ProperNameCategorizationLevels.Combine; // Out of range: use the default level
 			return;
 		}
 		mProperNameCategorizationLevel= aLevel;
@@ -295,7 +295,7 @@ public class EurekaParameters {
 	setDefaultProperNameCategorizationValues ()
 	{
 			if (!mEurekaManager.isUsingStandardModel ()) {
-				mProperNameCategorizationLevel = 0;
+				mProperNameCategorizationLevel = ProperNameCategorizationLevels.None;
 				return;
 			}
 
@@ -303,21 +303,21 @@ public class EurekaParameters {
 			// (Combined).
 			final String parm= mProperties.getProperty ("ProperNameCategoriztionLevel");
 			if (parm == null)
-				mProperNameCategorizationLevel= 2;
+				mProperNameCategorizationLevel= ProperNameCategorizationLevels.Combine;
 			else
 				if (parm.equalsIgnoreCase ("None") == true)
-					mProperNameCategorizationLevel= 0;
+					mProperNameCategorizationLevel= ProperNameCategorizationLevels.None;
 				else
 					if (parm.equalsIgnoreCase ("Conditional") == true)
-						mProperNameCategorizationLevel= 1;
+						mProperNameCategorizationLevel= ProperNameCategorizationLevels.Conditional;
 					else
 						if (parm.equalsIgnoreCase ("Combined") == true)
-							mProperNameCategorizationLevel= 2;
+							mProperNameCategorizationLevel= ProperNameCategorizationLevels.Combine;
 						else
 							if (parm.equalsIgnoreCase ("Only") == true)
-								mProperNameCategorizationLevel= 3;
+								mProperNameCategorizationLevel= ProperNameCategorizationLevels.Only;
 							else
-								mProperNameCategorizationLevel= 2;
+								mProperNameCategorizationLevel= ProperNameCategorizationLevels.Combine;
 	}										// setDefaultProperNameCategorizationValues
 
 	/**
@@ -327,13 +327,13 @@ public class EurekaParameters {
 	public final boolean
 	isCentroidCategorization ()
 	{
-		return 3 != mProperNameCategorizationLevel? true : false;
+		return ProperNameCategorizationLevels.Only != mProperNameCategorizationLevel;
 	}
 
 	public final boolean
 	isProperNameCategorization ()
 	{
-		return mProperNameCategorizationLevel != 0? true : false;
+		return mProperNameCategorizationLevel != ProperNameCategorizationLevels.None;
 	}
 
 	protected static void

@@ -1,6 +1,7 @@
 package com.ibm.eureka.doc;
 
 import com.ibm.eureka.category.EurekaParameters;
+import com.ibm.eureka.uima.Constants;
 import com.ibm.eureka.uima.TCASReader;
 import com.ibm.uima.cas.CASException;
 import com.ibm.uima.cas.text.TCAS;
@@ -18,11 +19,11 @@ public class UimaIndexer extends Indexer {
       super(aParm);
       mTcas = aParm.getTcas();
       int count = 0;
-      TCASReader getTCas = new TCASReader(mTcas, "TokenAnnotation" );
+      TCASReader getTCas = new TCASReader(mTcas, Constants.TokenAnnotation );
       while ( getTCas.next() ) {
           count++;
           int offSet = -1;
-          String stem = getTCas.getString("Stemm");
+          String stem = getTCas.getString(Constants.Stem);
           Integer index = (Integer) mVocab.get(stem);
           if ( index == null ) {
               offSet = stem.indexOf('\'');
