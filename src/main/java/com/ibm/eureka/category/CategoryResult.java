@@ -23,7 +23,7 @@ public class CategoryResult {
   /**
    * The type of categorizer that produced this result.
    */
-  private int CATEGORIZER_TYPE = 0;
+  private int categorizerType = 0;
 
   /**
    * Only used by categorizers which have supercategories.
@@ -143,7 +143,7 @@ public CategoryResult() {
 public int getCategorizerType() {
     // Returns 0 unless setCategorizerType was called. Eureka's merge uses 3 for a result that
     // combines both categorizers.
-    return CATEGORIZER_TYPE;
+    return categorizerType;
   }
 
   /**
@@ -163,8 +163,8 @@ public int getCategorizerType() {
   /**
    * setCategorizerType
    */
-  public void setCategorizerType(int newCATEGORIZER_TYPE) {
-    CATEGORIZER_TYPE = newCATEGORIZER_TYPE;
+  public void setCategorizerType(int newCategorizerType) {
+    categorizerType = newCategorizerType;
   }
 
 }

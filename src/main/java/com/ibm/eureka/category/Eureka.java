@@ -49,10 +49,10 @@ public class Eureka {
     static final String classify = "classify";
     static final String mergeResults  = "mergeResults";
 
-    static final String getCategtoriesContext    = "getCategtories(Context)";
-    static final String getCategtoriesDocument   = "getCategtories(Document)";
-    static final String getCategtoriesString     = "getCategtories(String)";
-    static final String getCategtoriesTCAS       = "getCategtories(TCAS)";
+    static final String getCategoriesContext    = "getCategories(Context)";
+    static final String getCategoriesDocument   = "getCategories(Document)";
+    static final String getCategoriesString     = "getCategories(String)";
+    static final String getCategoriesTCAS       = "getCategories(TCAS)";
   }
   /**
    * Creates a Eureka for the given language and starts a session with the EurekaManager.

@@ -292,7 +292,7 @@ class EurekaManager {
 		EurekaParameters parm= new EurekaParameters (langParm) ;
 
 		return parm ;
-	}										// startSesion
+	}										// startSession
 
 	/**
 	  * @param aLangCode parameter tells which langCode of the installed languages

@@ -65,13 +65,13 @@ public abstract class Model
 		 * 0 means both "no cross-reference table loaded" and "no entry for this id"; callers
 		 * cannot tell the two apart.
 		 */
-		public int getSupercatXref(int aCategorId)
+		public int getSupercatXref(int aCategoryId)
 			{
 			if (mSuperCatXrefBox == null)
 				return(0);
 		
 				
-			Integer value = (Integer)mSuperCatXrefBox.get(new Integer(aCategorId));
+			Integer value = (Integer)mSuperCatXrefBox.get(new Integer(aCategoryId));
 			
 			if(value == null)
 				value = new Integer(0);

@@ -147,15 +147,15 @@ public class Result implements Comparable
     * The table is created on first use. Only the eureka category is set, so both node ids of the
     * new ancestor stay null.
     */
-   public void insertAncestor(int aEurakaCat)
+   public void insertAncestor(int aEurekaCat)
    {
      OcAncestor mom = new OcAncestor();
-     mom.eurekaCategory = aEurakaCat;
+     mom.eurekaCategory = aEurekaCat;
      if (mAncestors == null)
      {
        mAncestors = new Hashtable();
      }
-     mAncestors.put(new Counter(aEurakaCat), mom);
+     mAncestors.put(new Counter(aEurekaCat), mom);
    }
 
    public final double getScore()
@@ -396,9 +396,9 @@ public class Result implements Comparable
       return mAncestors.size();
    }
 
-   public final void setOcCode(String mOcCode)
+   public final void setOcCode(String aOcCode)
    {
-      this.mOcCode = mOcCode;
+      this.mOcCode = aOcCode;
    }
 
    /**
@@ -612,23 +612,23 @@ public class Result implements Comparable
      printer.println("Type: " + mCategorizerType + " Eureka Cat: " + mEurekaCategory + " NodeId: " + mEurekaNodeId + " Frequency: " + mEurekaFrequency);
      printer.println("Oc: Cat: " + mOcCategory + " Code: " + mOcCode + " Frequency: " + mOcFrequency);
 
-     Iterator array = null;
+     Iterator ancestors = null;
 
      if (mAncestors != null)
      {
-       array =  mAncestors.values().iterator();
-       OcAncestor helene = null;
+       ancestors =  mAncestors.values().iterator();
+       OcAncestor ancestor = null;
        printer.println("Ancestors: " + mAncestors.size());
-       while (array.hasNext())
+       while (ancestors.hasNext())
        {
-         helene = (OcAncestor)array.next();
-         printer.println("Eureka Cat: " + helene.eurekaCategory + " NodeId: " + helene.eurekaNodeId + " OcNodeId: " + helene.ocNodeId);
+         ancestor = (OcAncestor)ancestors.next();
+         printer.println("Eureka Cat: " + ancestor.eurekaCategory + " NodeId: " + ancestor.eurekaNodeId + " OcNodeId: " + ancestor.ocNodeId);
        }
      }
      printer.print("\nAll of the associated names - ");
-     while (array != null && array.hasNext())
+     while (ancestors != null && ancestors.hasNext())
      {
-       printer.println((String)array.next());
+       printer.println((String)ancestors.next());
      }
      printer.println("Done");
    }

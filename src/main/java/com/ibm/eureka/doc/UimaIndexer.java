@@ -19,11 +19,11 @@ public class UimaIndexer extends Indexer {
       super(aParm);
       mTcas = aParm.getTcas();
       int count = 0;
-      TCASReader getTCas = new TCASReader(mTcas, Constants.TokenAnnotation );
-      while ( getTCas.next() ) {
+      TCASReader reader = new TCASReader(mTcas, Constants.TokenAnnotation );
+      while ( reader.next() ) {
           count++;
           int offSet = -1;
-          String stem = getTCas.getString(Constants.Stem);
+          String stem = reader.getString(Constants.Stem);
           Integer index = (Integer) mVocab.get(stem);
           if ( index == null ) {
               offSet = stem.indexOf('\'');

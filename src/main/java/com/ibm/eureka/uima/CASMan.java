@@ -24,7 +24,7 @@ public class CASMan
     TypeSystem mTypeSystem;
 
     /** The index for our CAS instance */
-    FSIndexRepository mFsIndexRespository;
+    FSIndexRepository mFsIndexRepository;
     /** The specific index */
     private FSIndex mIndex = null;
 
@@ -77,7 +77,7 @@ public class CASMan
     private void init()
     {
         mTypeSystem = mCas.getTypeSystem();
-        mFsIndexRespository = mCas.getIndexRepository();
+        mFsIndexRepository = mCas.getIndexRepository();
     }
 
     /**  Returns an iterator for the last index used.  It does not
@@ -95,7 +95,7 @@ public class CASMan
 
     public FSIterator iterator (final String aIndexName) throws CASTypeException
     {
-        mIndex = mFsIndexRespository.getIndex (aIndexName);	
+        mIndex = mFsIndexRepository.getIndex (aIndexName);	
         if (mIndex == null)
         {
             mCasTypeException = new CASTypeException (CASTypeException.TYPE_NOT_PRESENT);

@@ -36,7 +36,7 @@ public class CASReader extends CASMan
     {
         super (aCas);
         // A null result means the repository has no index by that name.
-        mIndex = mFsIndexRespository.getIndex (aIndexName);
+        mIndex = mFsIndexRepository.getIndex (aIndexName);
         if (mIndex == null)
         {
             mCasTypeException = new CASTypeException (CASTypeException.TYPE_NOT_PRESENT);

@@ -36,7 +36,7 @@ public class CASWriter extends CASMan
     {
         // Does not clear mFeatureStructure. set() calls after commit() still change the structure
         // that was just added.
-        mFsIndexRespository.addFS (mFeatureStructure);
+        mFsIndexRepository.addFS (mFeatureStructure);
     }
 
     /** Sets of feature value modification methods

@@ -52,23 +52,23 @@ public class Eureka2Cas implements Results2Cas
         resultIt = mParm.getEurekaResults();
         // Throws CASTypeException before anything is written if EurekaResults is not in the type
         // system.
-        CASWriter setCas = new CASWriter (mTcas, Constants.EurekaResults);
+        CASWriter writer = new CASWriter (mTcas, Constants.EurekaResults);
         // Caps the number written. For example, a count of 3 with 10 results writes 3. Zero writes
         // none, and a negative count never reaches zero, so every result is written.
         int count = mParm.getNumResults();
         while (resultIt.hasNext() && count != 0)
         {
             Result result = (Result) resultIt.next();
-            setCas.start();
-            setCas.set (Constants.EurekaId, result.getEurekaCategory());
-            setCas.set (Constants.EurekaName, result.getCategoryName (mParm));
-            setCas.set (Constants.Score, (float) result.getScore());
-            setCas.set (Constants.SuperCategoryId, result.getSuperCategory());
-            setCas.set (Constants.SuperCategoryName, result.getSuperCatName (mParm));
-            setCas.set (Constants.SuperCategoryScore, (float) result.getSuperCatScore());
+            writer.start();
+            writer.set (Constants.EurekaId, result.getEurekaCategory());
+            writer.set (Constants.EurekaName, result.getCategoryName (mParm));
+            writer.set (Constants.Score, (float) result.getScore());
+            writer.set (Constants.SuperCategoryId, result.getSuperCategory());
+            writer.set (Constants.SuperCategoryName, result.getSuperCatName (mParm));
+            writer.set (Constants.SuperCategoryScore, (float) result.getSuperCatScore());
             // Each result is added on its own, so an exception partway through leaves the earlier
             // ones in the index.
-            setCas.commit();
+            writer.commit();
             count--;
         }
     }

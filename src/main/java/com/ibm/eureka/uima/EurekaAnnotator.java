@@ -149,10 +149,10 @@ public class EurekaAnnotator extends TextAnnotator_ImplBase {
   void writeDoc(EurekaParameters aParm) throws IOException
   {
 	  // Overwrites the file on every call.
-	  PrintWriter mOut = new PrintWriter (new FileWriter("c:\\temp\\eurekaDoc.txt"));
+	  PrintWriter out = new PrintWriter (new FileWriter("c:\\temp\\eurekaDoc.txt"));
 	  Document doc = aParm.getDocument();
-	  mOut.println(doc);
-	  mOut.flush();
-	  mOut.close();
+	  out.println(doc);
+	  out.flush();
+	  out.close();
   }
 }

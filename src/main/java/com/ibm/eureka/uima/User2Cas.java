@@ -50,11 +50,11 @@ public class User2Cas implements Results2Cas
     {
         Iterator resultIt = null;
         resultIt = mParm.getEurekaResults();
-        CASWriter setCas = null;
+        CASWriter writer = null;
         try {
             // Fails with CASTypeException before any write if UserResults is not in the type
             // system.
-            setCas = new CASWriter (mTcas, Constants.UserResults);
+            writer = new CASWriter (mTcas, Constants.UserResults);
         }
         catch (CASTypeException cte)
         {
@@ -69,14 +69,14 @@ public class User2Cas implements Results2Cas
         while (resultIt.hasNext() && count != 0)
         {
             Result result = (Result) resultIt.next();
-            setCas.start();
-            setCas.set (Constants.UserId, result.getOcCategory());
-            setCas.set (Constants.UserName, result.getOcName (mParm));
-            setCas.set (Constants.Score, (float) result.getScore());
-            setCas.set (Constants.UserCode, result.getOcCode());
+            writer.start();
+            writer.set (Constants.UserId, result.getOcCategory());
+            writer.set (Constants.UserName, result.getOcName (mParm));
+            writer.set (Constants.Score, (float) result.getScore());
+            writer.set (Constants.UserCode, result.getOcCode());
             // Each user result also carries its Eureka category id.
-            setCas.set (Constants.EurekaId, result.getEurekaCategory());
-            setCas.commit();
+            writer.set (Constants.EurekaId, result.getEurekaCategory());
+            writer.commit();
             count--;
         }
     } // end prepare

@@ -72,7 +72,7 @@ public class Titles {
     void run() throws GeneralException {
         Document document = XmlTools.prepareDoc(mCustomerFile);
         XmlTools tool = new XmlTools(Names.NodeTitle);
-        XmlTools upTool = new XmlTools(Names.lang);
+        XmlTools langTool = new XmlTools(Names.lang);
 
         Element rootTag = document.getDocumentElement();
         tool.traverse(rootTag);
@@ -91,9 +91,9 @@ public class Titles {
             String title = titleNode.getAttribute(Names.titleText);
 
             // find all the lang elements of this title
-            upTool.traverse(titleNode);
+            langTool.traverse(titleNode);
             // Walks the first lang element and its siblings, so each NodeTitle needs at least one.
-            rootTag = upTool.getTag();
+            rootTag = langTool.getTag();
             String lang;
 
             // catalogs based upon the language
