@@ -63,7 +63,6 @@ public class Categorizer {
   protected Categorizer(int aSuperCategory, InputStream aCentroid)
     throws EurekaInitializationException {
       mSuperCategory = aSuperCategory;
-      Integer categoryId = null;
       Vector centroids = new Vector();
 
       mNumCentroids = 0;
@@ -79,8 +78,7 @@ public class Categorizer {
         while((line = reader.readLine()) != null) {
           Document doc = new Document();
           // A line for which stringToDoc returns -1 is dropped and not counted.
-          categoryId = new Integer(doc.stringToDoc(line));
-          if(categoryId != null && categoryId.intValue() != -1) {
+          if(doc.stringToDoc(line) != -1) {
             mNumCentroids++;
             centroids.add(doc);
           }

@@ -88,9 +88,6 @@ public class Eureka {
 
       mEurekaParameter.setTextDoc( aText );
 
-      mEurekaParameter.getTextDoc();
-
-      Document doc = null;
       //  Builds a Document from the text unless a Juru document is already at hand.
       if( null == mEurekaParameter.getJuruDoc() ) {
         try {
@@ -156,7 +153,6 @@ public class Eureka {
     // numResults limits how many centroid results go into the lookup table. 0 adds none, and a
     // negative value adds all.
     int  numResults = mEurekaParameter.getNumResults();
-    mEurekaParameter.getProperNameCategorizationLevel();
     TreeSet  centroidBox = mEurekaParameter.getCentroidResultsBox();
     Iterator centroidIt  =  centroidBox.iterator();
 
@@ -189,7 +185,6 @@ public class Eureka {
     // each pass leaves the table unchanged.
     Counter catId                = new Counter();
     double EurekaCatThreshold = mEurekaParameter.getMinValidCategoryCosine();
-    mEurekaParameter.getProperNameEurekaCategoryThreshold();
     Result centroidResult;
 
     while( properNameIterator.hasNext() ) {
@@ -276,8 +271,7 @@ public class Eureka {
 
       // The raw text is only needed when proper name categorization will run.
       if(mEurekaParameter.getProperNameCategorizationLevel() != ProperNameCategorizationLevels.None) {
-        String s = aTcas.getDocumentText();
-        mEurekaParameter.setTextDoc(s);
+        mEurekaParameter.setTextDoc(aTcas.getDocumentText());
       }
 
       return classify();
@@ -300,8 +294,7 @@ public class Eureka {
       mEurekaParameter.setDocument(indexer.getEurekaDoc());
 
       if(mEurekaParameter.getProperNameCategorizationLevel() != ProperNameCategorizationLevels.None) {
-        String s = aJuruContext.getText();
-        mEurekaParameter.setTextDoc(s);
+        mEurekaParameter.setTextDoc(aJuruContext.getText());
       }
       return classify();
     }

@@ -182,7 +182,6 @@ class EurekaManager {
 			// Starts every candidate language. The first failure propagates and the remaining
 			// languages are not started.
 			final Iterator it= mCandidateLanguages.keySet ().iterator () ;
-			Model model= null ;
 
 			while (it.hasNext ()) {
 				String langCode = (String) it.next () ;
@@ -231,8 +230,7 @@ class EurekaManager {
 				} catch (final EurekaInitializationException eie) {
 					// Reports the root cause when there is one, so the message names the
 					// underlying failure.
-					Throwable t;
-					t = eie.getRootException();
+					Throwable t = eie.getRootException();
 					if (t == null)
 						t = eie;
 					mInvalidInstallation.put (aLanguageCode, aLanguageCode) ;

@@ -264,7 +264,6 @@ public abstract class Model
   }
 
   void loadSuperCategoryNames() throws Exception {
-    String supercatInt = null, catName = null;
     Hashtable box = new Hashtable();
     
     LineNumberReader br = 
@@ -286,7 +285,6 @@ public abstract class Model
   }
 
   void loadCategoryNames() throws Exception{
-    String catId = null, catName = null;
     Hashtable box = new Hashtable();
     
     LineNumberReader br = 
@@ -305,7 +303,6 @@ public abstract class Model
 
   void loadVocab() throws Exception{
     
-    int count = 0;
     Hashtable box = new Hashtable();
     String line = null;
     
@@ -317,7 +314,6 @@ public abstract class Model
       // Unlike the name tables, vocab maps the term (second field) to its numeric id; a repeated
       // term keeps the last id.
       box.put(mPerl.group(2), new Integer(mPerl.group(1)));
-      count++;
     }
     br.close(); 
     
@@ -330,10 +326,6 @@ public abstract class Model
         URL taxDir = getClass().getResource("/taxonomy/modeltaxonomy");
         if (taxDir == null)
           throw new GeneralException("resolveTaxonomy - cannot find taxonomy directory");
-                  
-        String dir = taxDir.getPath();
-
-        new Path(dir);
         
         Syns syn = new Syns();
         // Synonyms and titles are registered with the manager before the harvester fills them.

@@ -58,8 +58,6 @@ public class ProperNameCategorizer
 		boolean doNotRemoveTokenFlag= true;
 
 
-		mEurekaManager.getNumberFormat();
-
 		Counter catId 					= null;	
 		Counter holdCatId 				= new Counter();
 
@@ -69,7 +67,6 @@ public class ProperNameCategorizer
 		 catMap.clear();
 		 eurekaMap.clear();
 		 ocMap.clear();
-		 arr = new ArrayList();
 		 text = aParm.getTextDoc();
 		 eurekaSet.clear();
 		 ocSet.clear();
@@ -285,16 +282,12 @@ public class ProperNameCategorizer
         // John's]. StringTokenizer never yields empty tokens.
         final String TEXT_DELIMS = " .,:;!?(){}[]\"\t\r\n";    	//$NON-NLS-1$
 		ArrayList arr = new ArrayList();
-		long processTimeStart		= System.currentTimeMillis();
-		int count = 0;
 		String token = null;
 		StringTokenizer tok = new StringTokenizer(text, TEXT_DELIMS, false);
 		while (tok.hasMoreTokens()) {
 			token = tok.nextToken();
 			arr.add(token);
-			count++;
 		}
-		long processTime = System.currentTimeMillis() - processTimeStart;
 		return arr;
 		}
 	

@@ -16,7 +16,6 @@ import java.io.InputStreamReader;
 import java.text.BreakIterator;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.text.ParsePosition;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -125,7 +124,6 @@ public class VersionedModel extends Model {
     File zipFile = null;
     File zipFileLocation = null;
     TreeMap latestZip = new TreeMap();
-    new ParsePosition(12);
     StringBuffer buf = null;
     String fileName = null;
     String datePattern = "/^CategorizerModel-(\\d\\d\\d\\d)-(\\w\\w\\w)-(\\d\\d?)/";
@@ -201,13 +199,8 @@ public class VersionedModel extends Model {
    * Entries are read through mPage and decoded as ISO-8859-1.
    */
   public InputStreamReader getModelStream(String aFile) throws Exception{
-    InputStreamReader isr = null;
-    String path = null;
-
     ZipEntry zipEntry = getZipEntry(aFile);
-    isr = new InputStreamReader(mPage.front(zipEntry), "ISO8859_1");
-
-    return isr;
+    return new InputStreamReader(mPage.front(zipEntry), "ISO8859_1");
   }
   protected Page getPage(){
     return mPage;
@@ -313,16 +306,13 @@ try {
     else
       tag = getNextSiblingElement(node);
 
-    int count = 0;
     Integer key = null, val = null;
     // Each sibling element maps catId to superId; a non-numeric attribute throws
     // NumberFormatException.
     while (tag != null) {
-      tag.getAttribute("catId");
       key = new Integer(tag.getAttribute("catId"));
       val = new Integer(tag.getAttribute("superId"));
       mSuperCatXrefBox.put(key, val);
-      count++;
       tag = getNextSiblingElement(tag);
     }
   }

@@ -242,7 +242,7 @@ public class Document {
     Integer tokCount = null;
     String text = aParm.getTextDoc();
 
-    String textLower = new String(text.toLowerCase());
+    String textLower = text.toLowerCase();
     StringTokenizer strTok = new StringTokenizer(textLower, " .,:;!?(){}[]\"\t\r\n", false);
 
     String tok = null;
@@ -264,7 +264,6 @@ public class Document {
       }
     }
 
-    int totalCount = 0;
     Integer itemId = null;
     int offSet = 0;
     // Hashtable enumeration order is unspecified, so items arrive unordered and are sorted
@@ -445,11 +444,9 @@ public class Document {
     if (itemCountKeeper != itemCount) {
       // at least one of the keepers don't have the right counts then throw
       // an IOException.
-      IOException e = new IOException("Centroid invalid: Wrong number of items");
-      throw e;
+      throw new IOException("Centroid invalid: Wrong number of items");
     } else if (frequencyCountKeeper != itemCount) {
-      IOException e = new IOException("Centroid invalid: Wrong number of counts");
-      throw e;
+      throw new IOException("Centroid invalid: Wrong number of counts");
     }
 
     return mCategoryId;
@@ -474,7 +471,6 @@ public class Document {
     int index1 = 0;
     int index2 = 0;
     double CosValue = 0.0;
-    double Fraction = 0.0;
 
     while (index1 < this.mItemCount && index2 < itemCount2 ) {
       item1 = this.mDocItems[index1];
@@ -503,7 +499,6 @@ public class Document {
         }
         try {
           CosValue += Math.sqrt(freq1) * Math.sqrt(freq2);
-          Fraction += freq1;
         } catch (java.lang.ArithmeticException e) {
           CosValue = -1.0;
           return CosValue;

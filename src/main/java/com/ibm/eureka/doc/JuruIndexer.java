@@ -47,14 +47,8 @@ public class JuruIndexer extends Indexer {
   public static Context getContext(String aText) throws IOException {
               
     StemmedLanguage stemLang = new StemmedLanguage();
-    try {
-    
-      // The stopword list is read on every call, and a read failure propagates as IOException.
-      stemLang.setStopWords( Language.readStopwordsFromList("resources/en/juruStopWords.txt") );
-      
-    } catch (IOException e) {
-      throw e;
-    }
+    // The stopword list is read on every call, and a read failure propagates as IOException.
+    stemLang.setStopWords( Language.readStopwordsFromList("resources/en/juruStopWords.txt") );
     return stemLang.parse(aText);
   }
   

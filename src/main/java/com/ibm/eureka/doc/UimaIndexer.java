@@ -18,10 +18,8 @@ public class UimaIndexer extends Indexer {
     public UimaIndexer(EurekaParameters aParm) throws CASException{
       super(aParm);
       mTcas = aParm.getTcas();
-      int count = 0;
       TCASReader reader = new TCASReader(mTcas, Constants.TokenAnnotation );
       while ( reader.next() ) {
-          count++;
           int offSet = -1;
           String stem = reader.getString(Constants.Stem);
           Integer index = (Integer) mVocab.get(stem);

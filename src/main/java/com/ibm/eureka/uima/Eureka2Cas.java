@@ -48,8 +48,7 @@ public class Eureka2Cas implements Results2Cas
      */
     private void prepare() throws CASException
     {
-        Iterator resultIt = null;
-        resultIt = mParm.getEurekaResults();
+        Iterator resultIt = mParm.getEurekaResults();
         // Throws CASTypeException before anything is written if EurekaResults is not in the type
         // system.
         CASWriter writer = new CASWriter (mTcas, Constants.EurekaResults);

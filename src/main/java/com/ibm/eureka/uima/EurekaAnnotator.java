@@ -103,8 +103,6 @@ public class EurekaAnnotator extends TextAnnotator_ImplBase {
     	throw new AnnotatorProcessException(exception);
     }
 
-  	Results2Cas casWriter = null;
-    
     // A null result spec means every type is wanted. Otherwise only the requested result types are
     // written.
     if (aResultSpec == null || aResultSpec.containsType(Constants.EurekaResults)) {

@@ -48,18 +48,10 @@ public class User2Cas implements Results2Cas
      */
     private void prepare() throws CASException
     {
-        Iterator resultIt = null;
-        resultIt = mParm.getEurekaResults();
-        CASWriter writer = null;
-        try {
-            // Fails with CASTypeException before any write if UserResults is not in the type
-            // system.
-            writer = new CASWriter (mTcas, Constants.UserResults);
-        }
-        catch (CASTypeException cte)
-        {
-            throw cte;
-        }
+        Iterator resultIt = mParm.getEurekaResults();
+        // Fails with CASTypeException before any write if UserResults is not in the type
+        // system.
+        CASWriter writer = new CASWriter (mTcas, Constants.UserResults);
         // Now organize results and place into CAS
 
         resultIt = mParm.getOcResults();

@@ -90,8 +90,6 @@ public class Syns {
 		if (null == catTag)
 			return;
 
-		int i = 0;
-		String tagName = catTag.getTagName();
 		Vector synBox = null;
 
 		Counter catKey = null;
@@ -99,8 +97,6 @@ public class Syns {
 
 		// Walks the first category and its following sibling elements.
 		do {
-			i++;
-
 			catKey = new Counter(catTag.getAttribute(Names.titleId));
 
 			// get all the associated synonyms

@@ -9,7 +9,6 @@ import java.io.File;
 import java.net.URI;
 import java.net.URL;
 import java.util.Hashtable;
-import java.util.Iterator;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -77,13 +76,8 @@ public class Titles {
         Element rootTag = document.getDocumentElement();
         tool.traverse(rootTag);
         Element titleNode = tool.getTag();
-        int i = 0;
         // The document needs at least one NodeTitle element, otherwise titleNode is null here.
-        String tagName = titleNode.getTagName();
-
         do {
-            i++;
-
             // right now, the titleId is an attribute
             Counter catKey = new Counter(titleNode.getAttribute(Names.titleId));
             // The title text comes from the NodeTitle itself, so every language listed under it
@@ -114,12 +108,6 @@ public class Titles {
             } while (rootTag != null);
             titleNode = XmlTools.getNextSiblingElement(titleNode);
         } while (titleNode != null);
-
-        Iterator it = mLangTitles.keySet().iterator();
-        while (it.hasNext()) {
-            tagName = (String) it.next();
-            Hashtable langs = (Hashtable)mLangTitles.get(tagName);
-        }
     }
 
     public final java.util.Iterator getLanguages() {
