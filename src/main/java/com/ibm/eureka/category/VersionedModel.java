@@ -301,7 +301,7 @@ try {
     Element tag = doc.getDocumentElement();
       
     Node node = tag.getFirstChild();
-    if (node == null || 1 == node.getNodeType())
+    if (node == null || Node.ELEMENT_NODE == node.getNodeType())
       tag = (Element)node;
     else
       tag = getNextSiblingElement(node);
