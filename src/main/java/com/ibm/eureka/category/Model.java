@@ -356,7 +356,7 @@ public abstract class Model
         else {
           size = box.size();
           mCatIdHashtable = new Hashtable(size); 
-          mCatIdHashtable.putAll(titles.getTitles(mLanguageCode));
+          mCatIdHashtable.putAll(box);
         }
   }
 
