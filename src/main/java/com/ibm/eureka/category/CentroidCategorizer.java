@@ -109,7 +109,7 @@ public class CentroidCategorizer {
         for( int k     = 0;
                 (k    != numResults)
                        &&
-                (true ==  catResultsIt.hasNext()) ;
+                catResultsIt.hasNext() ;
                 k++                                   ) {
 
           result = (Result) catResultsIt.next();

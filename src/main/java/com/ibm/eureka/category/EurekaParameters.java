@@ -305,16 +305,16 @@ public class EurekaParameters {
 			if (parm == null)
 				mProperNameCategorizationLevel= ProperNameCategorizationLevels.Combine;
 			else
-				if (parm.equalsIgnoreCase ("None") == true)
+				if (parm.equalsIgnoreCase ("None"))
 					mProperNameCategorizationLevel= ProperNameCategorizationLevels.None;
 				else
-					if (parm.equalsIgnoreCase ("Conditional") == true)
+					if (parm.equalsIgnoreCase ("Conditional"))
 						mProperNameCategorizationLevel= ProperNameCategorizationLevels.Conditional;
 					else
-						if (parm.equalsIgnoreCase ("Combined") == true)
+						if (parm.equalsIgnoreCase ("Combined"))
 							mProperNameCategorizationLevel= ProperNameCategorizationLevels.Combine;
 						else
-							if (parm.equalsIgnoreCase ("Only") == true)
+							if (parm.equalsIgnoreCase ("Only"))
 								mProperNameCategorizationLevel= ProperNameCategorizationLevels.Only;
 							else
 								mProperNameCategorizationLevel= ProperNameCategorizationLevels.Combine;

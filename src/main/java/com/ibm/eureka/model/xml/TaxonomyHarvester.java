@@ -164,7 +164,7 @@ public class TaxonomyHarvester {
 		Element tag = aTag;
 		while (true) {
 			tag = (Element) tag.getParentNode();
-			if (false == tag.getNodeName().equals(Names.Node))
+			if (!tag.getNodeName().equals(Names.Node))
 				continue;
 			int cat = Integer.parseInt(tag.getAttribute(Names.titleId));
 			// Categories of 2000000 and above are skipped; for example 2380912 is passed over.
