@@ -226,8 +226,6 @@ public class Eureka {
         break;
       resultBox.add(centroidResult);
     } //while
-
-    return;
   }   //mergeResults
 
 

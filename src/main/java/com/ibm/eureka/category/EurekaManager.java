@@ -287,9 +287,7 @@ class EurekaManager {
 		}
 
 		/* If reached, then the start method did not throw an exception */
-		EurekaParameters parm= new EurekaParameters (langParm) ;
-
-		return parm ;
+		return new EurekaParameters (langParm) ;
 	}										// startSession
 
 	/**

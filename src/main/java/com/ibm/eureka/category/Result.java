@@ -73,7 +73,6 @@ public class Result implements Comparable
     */
    private Result(Result result)
    {
-     mAncestors      = null;
      mAncestralIterator = null;
 
      mCategorizerType = result.mCategorizerType;
@@ -411,19 +410,19 @@ public class Result implements Comparable
      // returns zero for matching eureka or oc categories
      if ( ((Result)aResult).mIsEurekaCompared )
      {
-         if ( this.mEurekaCategory == ( ((Result) aResult) ).mEurekaCategory )
+         if ( this.mEurekaCategory == ((Result) aResult).mEurekaCategory )
          {
             return (0);
          }
      }
      else
      {
-       if ( this.mOcCategory != 0 && this.mOcCategory == ( ((Result) aResult) ).mOcCategory )
+       if ( this.mOcCategory != 0 && this.mOcCategory == ((Result) aResult).mOcCategory )
        {
           return (0);
        }
      }
-     if (this.mScore > ( ((Result) aResult) ).mScore)
+     if (this.mScore > ((Result) aResult).mScore)
      {
        return (-1);
      }
@@ -469,8 +468,7 @@ public class Result implements Comparable
 
    protected final Result factory()
    {
-     Result clone = new Result(this);
-     return (clone);
+     return new Result(this);
    }
 
    /**
