@@ -372,8 +372,6 @@ public abstract class Model
     // slots.
     mCategorizers = new Categorizer[superCat.intValue() + 1];
     
-    for (int index =  0; index != mCategorizers.length; ) mCategorizers[index++] = null;
-    
     Categorizer cat = null;
     Iterator it = centroids.values().iterator();
     while (it.hasNext()) {

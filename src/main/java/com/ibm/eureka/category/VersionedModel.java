@@ -49,7 +49,6 @@ public class VersionedModel extends Model {
   protected VersionedModel(String aLanguageCode)
       throws EurekaInitializationException {
     super(aLanguageCode);
-    mLanguageCode = aLanguageCode;
     init();
   }
 

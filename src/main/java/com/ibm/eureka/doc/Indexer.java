@@ -17,7 +17,6 @@ public abstract class Indexer {
 
   Indexer(EurekaParameters aParm){
     mTokens = new TreeSet();
-    mVocab = null;
     mCategory = -1;
     mVocab = aParm.getModel().getVocab();
   }

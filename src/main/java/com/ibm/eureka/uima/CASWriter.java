@@ -20,7 +20,6 @@ public class CASWriter extends CASMan
     public CASWriter (final CAS aCas, final String aTypeName) throws CASTypeException
     {
         super (aCas, aTypeName);
-        mCas = aCas;
     }
 
     /** Start creating a new feature structure */
