@@ -176,7 +176,7 @@ public class ResultFormat
       String token = st.nextToken();
       if (!isTokenValid(token))
       {
-         throw new InvalidResultFormatException(("Invalid token: ").concat(token).concat((" exec listValidTokens()")));
+         throw new InvalidResultFormatException("Invalid token: ".concat(token).concat(" exec listValidTokens()"));
       }
       tokens[i] = token;
     }
