@@ -76,8 +76,8 @@ public class ProperNameCategorizer
 		double eurekaScoreThreshold;
 
 		// At the Combine level, every eureka result with a non-negative score is kept.
-		if ( (aParm.getProperNameCategorizationLevel() == 
-					ProperNameCategorizationLevels.Combine) ) 
+		if ( aParm.getProperNameCategorizationLevel() == 
+					ProperNameCategorizationLevels.Combine ) 
 			{
 			eurekaScoreThreshold = 0.0;
 			}
