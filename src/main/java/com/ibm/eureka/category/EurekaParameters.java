@@ -132,7 +132,7 @@ public class EurekaParameters {
 			if (value == null)
 				mMinValidCategoryCosine = 0.15;
 			else {
-				mMinValidCategoryCosine = Double.valueOf (value).doubleValue ();
+				mMinValidCategoryCosine = Double.parseDouble (value);
 				if (mMinValidCategoryCosine < 0.)
 					mMinValidCategoryCosine= 0.15;
 			}
@@ -141,7 +141,7 @@ public class EurekaParameters {
 			if (value == null)
 				mMinValidSuperCatCosine = 0.05;
 			else {
-				mMinValidSuperCatCosine = Double.valueOf (value).doubleValue ();
+				mMinValidSuperCatCosine = Double.parseDouble (value);
 				if (mMinValidSuperCatCosine < 0.)
 					mMinValidSuperCatCosine= 0.05;
 			}
@@ -170,7 +170,7 @@ public class EurekaParameters {
 			if (value == null)
 				mProperNameEurekaCategoryThreshold= mMinValidCategoryCosine;
 			else {
-				mProperNameEurekaCategoryThreshold = Double.valueOf (value).doubleValue ();
+				mProperNameEurekaCategoryThreshold = Double.parseDouble (value);
 				if ( mProperNameEurekaCategoryThreshold < 0)
 					mProperNameEurekaCategoryThreshold= mMinValidCategoryCosine;
 			}
@@ -179,7 +179,7 @@ public class EurekaParameters {
 			if (value == null)
 				mProperNameOcCategoryThreshold= mMinValidCategoryCosine;
 			else {
-				mProperNameOcCategoryThreshold = Double.valueOf (value).doubleValue ();
+				mProperNameOcCategoryThreshold = Double.parseDouble (value);
 				if ( mProperNameOcCategoryThreshold < 0)
 					mProperNameOcCategoryThreshold= mMinValidCategoryCosine;
 			}
