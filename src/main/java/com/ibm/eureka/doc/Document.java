@@ -205,7 +205,7 @@ public class Document {
 		  if (items[i] == itemId) {
 			  count = counts[i];
 			  break;
-		  };
+		  }
 	  }  // for i
 	  return count;
   }
@@ -254,7 +254,6 @@ public class Document {
         vect.add(tok);
         if (textToks.containsKey(tok)) {
           tokCount = (Integer) textToks.get(tok);
-          textToks.remove(tok);
           tokCount = new Integer(tokCount.intValue() + 1);
           textToks.put(tok, tokCount);
         } else {
@@ -283,9 +282,7 @@ public class Document {
         itemId = (Integer) vocab.get(tok.substring(offSet));
         if ( itemId == null ) continue;
       }
-      if ( itemId != null ) {
-          addItem(itemId.intValue(), tokCount.intValue());
-      }
+      addItem(itemId.intValue(), tokCount.intValue());
     }
     sortItems();
     // validate also recomputes the total from the counts.
@@ -500,8 +497,7 @@ public class Document {
         try {
           CosValue += Math.sqrt(freq1) * Math.sqrt(freq2);
         } catch (java.lang.ArithmeticException e) {
-          CosValue = -1.0;
-          return CosValue;
+          return -1.0;
         }
       }
       index1++;
