@@ -223,7 +223,6 @@ public class VersionedModel extends Model {
    */
   private void loadSuperCategoryList(String str) throws EurekaInitializationException {
     Integer nodeId = null;
-    String title = null;
     StringBuffer buf = new StringBuffer();
     BreakIterator boundary = BreakIterator.getWordInstance();
     boundary.setText(str);

@@ -260,12 +260,10 @@ public class TaxonomyHarvester {
 
 	public static void main(String[] argv) {
 		String buf = "banjo acoustics";
-		Counter cat = new Counter();
 		try {
 			Syns syns = new Syns();
 			Titles titles = new Titles();
 
-			cat.num = 2380912;
 			buf = "256KB L2 cache";
 
 			TaxonomyHarvester th = new TaxonomyHarvester();
