@@ -1,7 +1,5 @@
 package com.ibm.eureka.uima;
 
-import com.ibm.uima.cas.FSIterator;
-import com.ibm.uima.cas.FeatureStructure;
 import com.ibm.uima.cas.text.AnnotationFS;
 import com.ibm.uima.cas.text.TCAS;
 
@@ -10,15 +8,6 @@ import com.ibm.uima.cas.text.TCAS;
  * reading the annotation index of a given type.
  */
 public class TCASReader extends CASReader {
-
-    /**
-     * These fields hide CASReader's fields of the same names. next() and the get methods use
-     * CASReader's, so these two stay null.
-     */
-    private FSIterator mIterator = null;
-
-    /** The feature structure establised by next() */
-    private FeatureStructure mFeatureStructure = null;
 
     /** A CAS reader that can do all the above, given the TCAS instance.
      *  @param aTcas TCAS instance
@@ -35,9 +24,8 @@ public class TCASReader extends CASReader {
     
     public AnnotationFS getAnnotationFS()
     {
-    	// Reads CASReader's structure set by next(). The cast relies on the index holding
-    	// annotations.
-    	return (AnnotationFS)super.mFeatureStructure;
+    	// Reads the structure set by next(). The cast relies on the index holding annotations.
+    	return (AnnotationFS)mFeatureStructure;
     }
 
 }
