@@ -34,11 +34,6 @@ public class Categorizer {
   /** A reference to the EurekaManager to allow class methods access to the mEurekaManager. */
   private static EurekaManager mEurekaManager;
 
-  /** Used to differentiate processing for the first and all subsequent classifications performed
-      by the Categorizer object. 
-      */
-  private boolean mFirstTime = true;
-  
   /**
    * The identifier of the supercategory of this Categorizer. It's not mutable.
   */

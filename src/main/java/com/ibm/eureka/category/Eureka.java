@@ -38,9 +38,6 @@ public class Eureka {
   /** The language code this Eureka was created for. */
   private String mLanguageCode;
 
-  /* The thread that created this Eureka. */
-  private Thread mThread  = Thread.currentThread();
-
   /**
    * These strings name methods and serve as exception messages.
    */

@@ -7,8 +7,6 @@ import java.io.PrintWriter;
 import java.util.Hashtable;
 import java.util.Iterator;
 
-import org.apache.oro.text.perl.Perl5Util;
-
 /**
  * Holds one categorization hit: a eureka category and its score, an optional oc category and code,
  * super category data, and a table of ancestor categories that nextAncestor walks through.
@@ -38,9 +36,6 @@ public class Result implements Comparable
     */
    private boolean mIsEurekaCompared = true;
 
-   private static Perl5Util mPerl = new Perl5Util();
-
-   private String      mSuperCategoryName;
    private Counter     mCurrentAncestor;
    private Iterator    mAncestralIterator;
 
@@ -63,7 +58,6 @@ public class Result implements Comparable
    private Hashtable mAncestors;
    private int mCategorizerType;
    private double mWeight;
-   private Hashtable mResultBox = null;
 
 
    /**

@@ -178,8 +178,6 @@ public class Document {
     mCategoryId = catId;
   }
 
-  private static boolean firstSortItems = false;
-
   /**
    * Sorts the item ids and reorders their counts to match.
    */
@@ -515,10 +513,6 @@ public class Document {
   
   public int getCategoryId(){
       return mCategoryId;
-  }
-
-  private void setCountsLength(int aCountsLength) {
-    mCountsLength = aCountsLength;
   }
 
   /**

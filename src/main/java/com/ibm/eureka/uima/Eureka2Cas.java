@@ -35,14 +35,6 @@ public class Eureka2Cas implements Results2Cas
         prepare();
     }
 
-    /**
-     * All the one-time-only intialization
-     */
-    private void init()
-    {
-        mTcas = mParm.getTcas();
-    }
-
     /** Write up to the requested number of Eureka results into the CAS
      *  as EurekaResults feature structures.
      */
