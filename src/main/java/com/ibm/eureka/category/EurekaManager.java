@@ -31,7 +31,6 @@ class EurekaManager {
 
 	private static EurekaManager	mSelf ;
 
-	private Thread					mThread ;
 	private NumberFormat		mNumberFormat ;		// Format of output
 	private Perl5Util				mPerl ;						// Perl Module
 	final private Calendar	mStartTime ;			// The start time of the run.
@@ -87,7 +86,6 @@ class EurekaManager {
 	EurekaManager ()
 	throws EurekaInitializationException
 	{
-			mThread = Thread.currentThread () ;
 			mNumberFormat = new DecimalFormat ("##0.000") ;
 			mCandidateLanguages = new Hashtable () ;
 			mPerl = new Perl5Util () ;
