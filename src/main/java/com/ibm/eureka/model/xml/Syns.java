@@ -49,7 +49,7 @@ public class Syns {
 	};
 
 	/**
-	 * Shared empty list returned for unknown keys, so getSynonms never hands back null.
+	 * Shared empty list returned for unknown keys, so getSynonyms never hands back null.
 	 */
 	private Vector mEmptyBox = new Vector();
 
@@ -126,7 +126,7 @@ public class Syns {
 	/**
 	 * An unknown key gives an empty iterator, never null.
 	 */
-	public final Iterator getSynonms(Counter aKey) {
+	public final Iterator getSynonyms(Counter aKey) {
 		Vector box = (Vector) mLangSyns.get(aKey);
 		if (null == box)
 			box = mEmptyBox;

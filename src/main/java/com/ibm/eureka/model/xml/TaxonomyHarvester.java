@@ -220,7 +220,7 @@ public class TaxonomyHarvester {
 				}
 
 				// add the synonyms, if any
-				it = mSyns.getSynonms(mCatId);
+				it = mSyns.getSynonyms(mCatId);
 				while (it.hasNext()) {
 					Synonym syn = (Synonym) it.next();
 					String alias = syn.getTitle();
@@ -297,7 +297,7 @@ public class TaxonomyHarvester {
 			// Keys above 2000000 are skipped; 2000000 itself is kept.
 			if (2000000 < key.num)
 				continue;
-			synIt = mSyns.getSynonms(key);
+			synIt = mSyns.getSynonyms(key);
 			while (synIt.hasNext()) {
 				Synonym synonym = (Synonym) synIt.next();
 				Result result = new Result();
