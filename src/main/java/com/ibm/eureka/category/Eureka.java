@@ -92,8 +92,6 @@ public class Eureka {
         } catch( DocumentException de ) {
           de.printStackTrace();
         }   //  catch
-      } else {
-          mEurekaParameter.setDocument( mEurekaParameter.getDocument() );
       }
       return classify();
     }

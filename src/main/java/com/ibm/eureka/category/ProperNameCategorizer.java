@@ -64,9 +64,6 @@ public class ProperNameCategorizer
 		boolean isOc                    = false;
 		/** clear results of any previous categorization
 		**/
-		 catMap.clear();
-		 eurekaMap.clear();
-		 ocMap.clear();
 		 text = aParm.getTextDoc();
 		 eurekaSet.clear();
 		 ocSet.clear();
