@@ -13,7 +13,6 @@ import com.ibm.eureka.formatter.xml.ResultFetch;
 
 import java.io.PrintStream;
 import java.io.PrintWriter;
-import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.StringTokenizer;
@@ -31,7 +30,6 @@ public class ResultFormat
    * Maps each valid token name to the fetcher that renders it. The map is shared by all formats.
    */
   private static Hashtable mResultBox = new Hashtable();
-  private static HashSet  mOcAncestorTokens;
 
     static
   {
@@ -44,8 +42,6 @@ public class ResultFormat
     mResultBox.put("eurekaName", new FetchEurekaName());
     mResultBox.put("ocEurekaCategory", new FetchOcEurekaCategory());
     mResultBox.put("ocEurekaNodeId", new FetchOcEurekaNodeId());
-    mOcAncestorTokens = new HashSet();
-    mOcAncestorTokens.add("ocNodeId");
   }
 
 
